@@ -1,0 +1,50 @@
+package com.fenvevo.anywhere;
+
+import java.util.ArrayList;
+
+/**
+ * 用户登陆统计
+ *
+ */
+public class V_USER_LOGIN_STAT extends OscarConstructor
+{
+	private String USERNAME = null;
+	
+	private String SUCC_COUNT = null;
+	
+	private String FAIL_COUNT = null;
+	
+	
+	public V_USER_LOGIN_STAT(ArrayList row)
+	{
+		USERNAME     = LoginConnection.ObjectToString(row.get(0));
+		SUCC_COUNT   = LoginConnection.ObjectToString(row.get(1));
+		FAIL_COUNT   = LoginConnection.ObjectToString(row.get(2));
+	}
+	
+	public String[] toStringArray()
+	{
+		String[] huge = new String[3];
+		
+		
+		huge[0] = USERNAME;
+		
+		
+		huge[1] = SUCC_COUNT;
+		
+		huge[2] = FAIL_COUNT;
+
+		
+		return huge;
+	}
+	
+	public static ArrayList get_all(LoginConnection conn)
+	{
+		if(conn == null)
+			return null;
+		
+		return conn.queryOscar(
+			15, 
+			null);
+	}
+}

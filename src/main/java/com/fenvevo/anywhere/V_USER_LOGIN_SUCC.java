@@ -1,0 +1,84 @@
+package com.fenvevo.anywhere;
+
+import java.util.ArrayList;
+
+/**
+ * 用户登陆成功
+ *
+ */
+public class V_USER_LOGIN_SUCC extends OscarConstructor
+{
+	private String USERNAME = null;
+	
+	private String LOGIN_TIME = null;
+	
+	private String USER_IP = null;
+	
+	
+	public V_USER_LOGIN_SUCC(ArrayList row)
+	{
+		USERNAME     = LoginConnection.ObjectToString(row.get(0));
+		LOGIN_TIME   = LoginConnection.ObjectToString(row.get(1));
+		USER_IP      = LoginConnection.ObjectToString(row.get(2));
+	}
+	
+	public String[] toStringArray()
+	{
+		String[] huge = new String[3];
+		
+		
+		huge[0] = USERNAME;
+		
+		
+		huge[1] = LOGIN_TIME;
+		
+		
+		huge[2] = USER_IP;
+
+		
+		return huge;
+	}
+	
+	public ArrayList toArrayList()
+	{
+		ArrayList al_this = new ArrayList();
+		
+		al_this.add(USERNAME);
+		
+		al_this.add(LOGIN_TIME);
+		
+		al_this.add(USER_IP);
+		
+		return al_this;
+	}
+	
+	public static ArrayList get_all(LoginConnection conn)
+	{
+		if(conn == null)
+			return null;
+		
+		return conn.queryOscar(
+			12, 
+			null);
+	}
+	
+	/**
+	 * 转换后的结果
+	 */
+	public static ArrayList get_any(ArrayList pure)
+	{
+		if(!LoginConnection.ALIsValid(pure))
+			return null;
+		
+		ArrayList pure2ok = new ArrayList();
+		
+		for(int i = 0; i < pure.size(); i++)
+		{
+			V_USER_LOGIN_SUCC it = (V_USER_LOGIN_SUCC)pure.get(i);
+			
+			pure2ok.add(it.toArrayList());
+		}
+		
+		return pure2ok;
+	}
+}
