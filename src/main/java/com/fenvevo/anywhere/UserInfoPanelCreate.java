@@ -177,11 +177,11 @@ class UserInfoPanelCreate extends JPanel {
             if (LoginConnection.isFingerprintAuth()) {
                 this.dbLogonCombo.insertItemAt(
                         UniverLanguage.getStringInAnywhere(
-                        "ANYWHERE_UNIVEROPTIONPANE_COMBOBOX_ITEM_FINGERPRINT_AUTH"), 2);
+                        "ANYWHERE_UNIVEROPTIONPANE_COMBOBOX_ITEM_FINGERPRINT_AUTH"), this.dbLogonCombo.getItemCount());
             }
             this.dbLogonCombo.insertItemAt(
                     UniverLanguage.getStringInAnywhere(
-                    "ANYWHERE_UNIVEROPTIONPANE_COMBOBOX_ITEM_RADIUS_AUTH"), 3);
+                    "ANYWHERE_UNIVEROPTIONPANE_COMBOBOX_ITEM_RADIUS_AUTH"), this.dbLogonCombo.getItemCount());
         }
 
         this.jPanel2.setLayout(this.gridBagLayout4);

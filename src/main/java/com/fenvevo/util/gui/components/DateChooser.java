@@ -31,6 +31,7 @@ public class DateChooser extends DateComboBox implements Serializable {
 
 	public DateChooser(DateModel dateModel) {
 		super(dateModel);
+		if (dateModel instanceof DefaultDateModel) model = (DefaultDateModel) dateModel;
 		init();
 	}
 
