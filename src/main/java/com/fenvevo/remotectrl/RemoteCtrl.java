@@ -79,7 +79,7 @@ public class RemoteCtrl {
 
     private final static byte[] DEFAULT_DB_CMD = "O".getBytes() ;
     private final static int  MULTICAST_PORT = AgentConfig.getIPMulticastPort() ;
-    private final static String MULTICAST_IP = "234.100.100.100" ;
+    private final static String MULTICAST_IP = AgentConfig.getIPMulticastAddress() ;
 
     private final static byte[] MULTICAST_CMD = "P".getBytes() ;
 

@@ -51,8 +51,6 @@ public class JniLicenseFileR {
 			        fileOutputStream.close();
 			    }
 			}
-			
-			loadSuccess = true;
 		} catch (Exception e) {
 			UniverOptionPane.printDebugMessage(e);
 			loadSuccess = false;

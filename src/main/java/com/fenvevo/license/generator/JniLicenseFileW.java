@@ -45,9 +45,6 @@ public class JniLicenseFileW {
 			        fileOutputStream.close();
 			    }
 			}
-			
-			// This is set before the library is loaded; the load step below can still clear it.
-			loadSuccess = true;
 		} catch (Exception e) {
 			UniverOptionPane.printDebugMessage(e);
 			loadSuccess = false;

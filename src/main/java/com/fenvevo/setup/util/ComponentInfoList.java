@@ -405,9 +405,9 @@ public class ComponentInfoList
         ComponentInfo cmpInfo     = null;
 
         cmpInfo = new ComponentInfo(cmpID,
-                                    cmpType,
                                     parentID,
                                     cmpSize,
+                                    cmpType,
                                     cmpName,
                                     cmpDescription,
                                     winInstallPath,

@@ -64,6 +64,15 @@ public class AgentConfig {
 		return Integer.valueOf(AgentConfig.readValue("IP_MULTICASTING_PORT", "4342"));
 	}
 	
+	/**
+	 * 从agentconfig配置文件中读取IP_MULTICASTING_ADDRESS的值
+	 * @return
+	 */
+	public static String getIPMulticastAddress()
+	{
+		return AgentConfig.readValue("IP_MULTICASTING_ADDRESS", "234.100.100.100");
+	}
+	
 	private static String getAgentPath()
 	{
 		return LoginConnection.getInstallHomePath()

@@ -79,8 +79,6 @@ public class ConfFile {
 	private static HashMap<String, ParameterProperty> getParameters(String basePath,String confPath) throws DocumentException{
 		initInstallPath(basePath);
 		String configPropertiesPath=null;
-		// configPropertiesPath is only assigned here and never read. The file actually loaded is
-		// confPath, inside the constructor.
 		if(confPath!=null && confPath.length()>0){
 		}else{
 			configPropertiesPath=installPath+File.separator+"admin"+File.separator+"oscar.conf";
@@ -179,7 +177,8 @@ public class ConfFile {
 	 * yields the template defaults instead of an empty set.
 	 */
 	private Properties getProperties(String confPath, HashMap<String, ParameterProperty> paras) throws IOException{
-		this.confPath=confPath;
+		// Without a confPath, the install's admin/oscar.conf is read and written.
+		this.confPath=confPath!=null&&confPath.length()>0?confPath:installPath+File.separator+"admin"+File.separator+"oscar.conf";
 		File dbf=new File(this.confPath);
 		Properties dbparaTempProperties=new Properties();
 		if(dbf.isDirectory()){

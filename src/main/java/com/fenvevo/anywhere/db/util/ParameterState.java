@@ -67,7 +67,7 @@ public class ParameterState {
 			}
 		}else if(paraProperty.getType().equalsIgnoreCase("float")){
 			float toi=StringParser.parserToFloat(value);
-			float min=Float.MIN_VALUE;
+			float min=-Float.MAX_VALUE;
 			float max=Float.MAX_VALUE;
 			if(paraProperty.getMinValue()!=null){
 				min=Float.parseFloat(paraProperty.getMinValue());
