@@ -199,6 +199,16 @@ public class SQLResult implements ResultSetMetaData{
 			return outter.getColumnClassName(column);
 		}
 
+		public <T> T unwrap(Class<T> iface) throws SQLException
+		{
+			return iface.isInstance(this) ? iface.cast(this) : outter.unwrap(iface);
+		}
+
+		public boolean isWrapperFor(Class<?> iface) throws SQLException
+		{
+			return iface.isInstance(this) || outter.isWrapperFor(iface);
+		}
+
 	}
 
 	/**
@@ -474,6 +484,14 @@ public class SQLResult implements ResultSetMetaData{
 
 	public String getColumnClassName(int column) throws SQLException {
 		return metaData.getColumnClassName(column);
+	}
+
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		return iface.isInstance(this) ? iface.cast(this) : metaData.unwrap(iface);
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		return iface.isInstance(this) || metaData.isWrapperFor(iface);
 	}
 
 	/**
