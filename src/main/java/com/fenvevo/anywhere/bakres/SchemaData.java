@@ -44,6 +44,12 @@ public class SchemaData {
         dbaConnection = connection;
     }
 
+    public SchemaData(String schemaname, DBAConnection connection, String owner, String comment) {
+        this(schemaname, connection);
+        schemaOwner = owner;
+        this.comment = comment;
+    }
+
     /**
      * Loads the OID, owner, ACL, comment and object counts, then rebuilds the definition. This
      * must run before alterSchema, because setSchemaDef dereferences schemaACL and comment.

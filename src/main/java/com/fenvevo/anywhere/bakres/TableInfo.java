@@ -119,4 +119,18 @@ public class TableInfo {
 		return tableCount;
 	}
 
+	/**
+	 * One row per loaded table: name, comment.
+	 */
+	public Vector<Vector<String>> getTableDataVector() {
+		Vector<Vector<String>> rows = new Vector<Vector<String>>();
+		for (int i = 0; i < tableNames.length && tableNames[i] != null; i++) {
+			Vector<String> row = new Vector<String>();
+			row.add(tableNames[i]);
+			row.add(comments[i]);
+			rows.add(row);
+		}
+		return rows;
+	}
+
 }

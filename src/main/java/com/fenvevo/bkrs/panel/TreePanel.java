@@ -9,8 +9,8 @@ import com.jidesoft.tree.QuickTreeFilterField;
 import com.jidesoft.tree.TreeUtils;
 import com.fenvevo.anywhere.UniverLanguage;
 import com.fenvevo.anywhere.bakres.ConnectionRegister;
-import com.fenvevo.bkrs.data.SchemaData;
-import com.fenvevo.bkrs.data.TableData;
+import com.fenvevo.anywhere.bakres.SchemaData;
+import com.fenvevo.anywhere.bakres.TableData;
 import com.fenvevo.bkrs.util.IconCellRenderer;
 import com.fenvevo.bkrs.util.TreeData;
 
@@ -446,7 +446,7 @@ public class TreePanel extends BasePanel implements Watched, CallBackListener, A
 						// 判断中否含有小写字母
 						if (level.equals("schema")) {
 							selectedList.add(schemaName);
-						} else if (level.equals("table")) {
+						} else if (level.equals("table") && object instanceof TableData) {
 							tableName = schemaName + "."
 									+checkEscapeCharForLower( node.toString());
 							selectedList.add(tableName);
@@ -473,7 +473,7 @@ public class TreePanel extends BasePanel implements Watched, CallBackListener, A
 						schemaName = checkEscapeCharForLower(schemaName);
 						if (level.equals("schema")) {
 							selectedList.add(schemaName);
-						} else if (level.equals("table")) {
+						} else if (level.equals("table") && object instanceof TableData) {
 							// The name is qualified only when both parts are non-empty.
 							if (!"".equals(schemaName)
 									&& !"".equals(tableName)) {

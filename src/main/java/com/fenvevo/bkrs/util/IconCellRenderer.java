@@ -1,8 +1,8 @@
 package com.fenvevo.bkrs.util;
 
 import com.fenvevo.bkrs.data.HostInfo;
-import com.fenvevo.bkrs.data.SchemaData;
-import com.fenvevo.bkrs.data.TableData;
+import com.fenvevo.anywhere.bakres.SchemaData;
+import com.fenvevo.anywhere.bakres.TableData;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -33,7 +33,7 @@ public class IconCellRenderer extends DefaultTreeCellRenderer {
 		m_textSelectionColor = UIManager.getColor("Tree.selectionForeground");
 		m_textNonSelectionColor = UIManager.getColor("Tree.textForeground");
 		m_bkSelectionColor = UIManager.getColor("Tree.selectionBackground");
-		m_bkNonSelectionColor = UIManager.getColor("Tree.Background");
+		m_bkNonSelectionColor = UIManager.getColor("Tree.background");
 		m_borderSelectionColor = UIManager.getColor("Tree.selectionBorderColor");
 		// Rebuilds the selection color from its RGB parts, so the stored value is a plain Color
 		// rather than the object UIManager returned.

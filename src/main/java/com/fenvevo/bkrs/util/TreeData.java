@@ -4,10 +4,10 @@ import com.fenvevo.anywhere.UniverOptionPane;
 import com.fenvevo.anywhere.bakres.ConnectionRegister;
 import com.fenvevo.anywhere.bakres.DBAConnection;
 import com.fenvevo.bkrs.data.HostInfo;
-import com.fenvevo.bkrs.data.SchemaData;
+import com.fenvevo.anywhere.bakres.SchemaData;
 import com.fenvevo.bkrs.data.SchemaInfo;
-import com.fenvevo.bkrs.data.TableData;
-import com.fenvevo.bkrs.data.TableInfo;
+import com.fenvevo.anywhere.bakres.TableData;
+import com.fenvevo.anywhere.bakres.TableInfo;
 
 import java.sql.SQLException;
 import java.util.LinkedList;
