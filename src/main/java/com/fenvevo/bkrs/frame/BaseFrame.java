@@ -11,6 +11,8 @@ import com.fenvevo.help.ContextHelp;
 
 import java.awt.BorderLayout;
 import java.awt.Font;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -88,6 +90,8 @@ public abstract class BaseFrame extends JFrame {
 		getContentPane().add(btnPanel, BorderLayout.SOUTH);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		pack();
+		Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+		setSize(Math.min(getWidth(), screen.width), Math.min(getHeight(), screen.height));
 		setLocationRelativeTo(null);
 	}
 

@@ -64,7 +64,7 @@ public class RsParamPanel extends BasePanel implements TreeWatched {
 
 		JPanel filePanel = new JPanel(new GridLayout(0, 1));
 		fileLbl = label("DBA_BKRS_PARAMETER_2");
-		fileTxt = new JTextField(30);
+		fileTxt = new JTextField(25);
 		selectFileBtn = new JButton(UniverLanguage.getStringInAnywhere("DBA_BKRS_PARAMETER_6"));
 		selectFileBtn.setFont(font);
 		selectFileBtn.addActionListener(new ActionListener() {
@@ -90,11 +90,11 @@ public class RsParamPanel extends BasePanel implements TreeWatched {
 			}
 		});
 		decryptModeLbl = label("DBA_BKRS_PARAMETER_4");
-		decryptModeCbx = new JComboBox(new String[] { DECRYPTMODE[0], DECRYPTMODE[1] });
+		decryptModeCbx = new JComboBox(DECRYPTMODE);
 		decryptModeCbx.setFont(font);
 		filePanel.add(row(passwordLbl, passwordTxt, decryptModeLbl, decryptModeCbx));
 		logLbl = label("DBA_BKRS_PARAMETER_5");
-		logTxt = new JTextField(30);
+		logTxt = new JTextField(25);
 		selectLogBtn = new JButton(UniverLanguage.getStringInAnywhere("DBA_BKRS_PARAMETER_6"));
 		selectLogBtn.setFont(font);
 		selectLogBtn.addActionListener(new ActionListener() {
@@ -109,11 +109,14 @@ public class RsParamPanel extends BasePanel implements TreeWatched {
 		filePanel.add(row(logLbl, logTxt, selectLogBtn));
 		add(titled(filePanel, "DBA_BKRS_PARAMETER_2"));
 
-		JPanel optionPanel = new JPanel(new GridLayout(0, 2));
+		JPanel optionsPanel = new JPanel();
+		optionsPanel.setLayout(new BoxLayout(optionsPanel, BoxLayout.Y_AXIS));
 		modeLbl = label("DBA_BKRS_PARAMETER_8");
 		entiretyRbtn = radio("DBA_BKRS_PARAMETER_9");
 		defineonlyRbtn = radio("DBA_BKRS_PARAMETER_10");
-		optionPanel.add(choice(modeLbl, entiretyRbtn, defineonlyRbtn, true));
+		optionsPanel.add(choice(modeLbl, entiretyRbtn, defineonlyRbtn, true));
+		JPanel optionPanel = new JPanel(new GridLayout(0, 2));
+		optionsPanel.add(optionPanel);
 		ignoreLbl = label("DBA_BKRS_PARAMETER_11");
 		ignoreTRbtn = radio("YES");
 		ignoreFRbtn = radio("NO");
@@ -164,11 +167,10 @@ public class RsParamPanel extends BasePanel implements TreeWatched {
 		optionPanel.add(schemaObject(choice(synonymLbl, synonymTRbtn, synonymFRbtn, true)));
 		fromuserLbl = label("DBA_BKRS_PARAMETER_23");
 		fromuserTxt = new JTextField(10);
-		optionPanel.add(row(fromuserLbl, fromuserTxt));
 		touserLbl = label("DBA_BKRS_PARAMETER_24");
 		touserTxt = new JTextField(10);
-		optionPanel.add(row(touserLbl, touserTxt));
-		add(titled(optionPanel, "DBA_BKRS_PARAMETER_7"));
+		optionsPanel.add(row(fromuserLbl, fromuserTxt, touserLbl, touserTxt));
+		add(titled(optionsPanel, "DBA_BKRS_PARAMETER_7"));
 
 		// The dependent options follow the option they depend on.
 		ActionListener check = new ActionListener() {
@@ -279,8 +281,9 @@ public class RsParamPanel extends BasePanel implements TreeWatched {
 		if (!"".equals(getLog())) {
 			p.append(ConstantParams.LOG + "=" + getLog() + " ");
 		}
-		if (!"".equals(getPassword())) {
-			p.append(ConstantParams.DECRYPTED + "=" + DECRYPTMODE[decryptModeCbx.getSelectedIndex() + 2] + " ");
+		// The first two modes leave the choice to the file; the others name the mode.
+		if (decryptModeCbx.getSelectedIndex() > 1) {
+			p.append(ConstantParams.DECRYPTED + "=" + getDecryptMode() + " ");
 		}
 		p.append(ConstantParams.MODE + "=" + getMode() + " ");
 		p.append(ConstantParams.IGNORE + "=" + getIgnore() + " ");
