@@ -5,10 +5,12 @@
 // user's password); FP logs in with a secret made from the fingerprint, "FP" + hex SHA-256 of the
 // print (SYS_SET_USER_AUTH_TYPE in the stand-in catalog sets it for a user); OS (or osauthen=t)
 // logs in as the operating system user over the server's local socket, where the server checks who
-// is calling (peer). A user in double quotes loses them. ssl t/f, the wallet (a PKCS#12 file) and
+// is calling (peer). The user and the database are names as the product reads them: in double
+// quotes as written, else folded (PostgreSQL's lower case, see stubs/db/catalog.sql). ssl t/f, the wallet (a PKCS#12 file) and
 // the certificate, key, key password and CA files become PostgreSQL's ssl settings; role is kept as
 // the session setting fenvevo.role; charSet and NOSSLVersion need nothing (PostgreSQL's driver
-// always converts text itself). Every error comes out as OSQLException with the server's SQLState;
+// always converts text itself). "audit STMT by USER [whenever [not] successful]" and "noaudit ...",
+// which PostgreSQL doesn't know, are handed to the stand-in catalog's sys_audit. Every error comes out as OSQLException with the server's SQLState;
 // a lost server has the error codes LoginConnection.isServerFailed knows.
 package com.fenvevo;
 
@@ -27,25 +29,34 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.SocketException;
+import java.net.URLEncoder;
 import java.net.UnixDomainSocketAddress;
 import java.nio.channels.Channels;
 import java.nio.channels.SocketChannel;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.SocketFactory;
 
 public class Driver implements java.sql.Driver {
+	private static final Pattern AUDIT = Pattern.compile(
+			"\\s*(no)?audit\\s+(.+?)\\s+by\\s+(\"[^\"]+\"|\\S+)(\\s+whenever\\s+(not\\s+)?successful)?\\s*;?\\s*",
+			Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 	// The directory of the server's local socket (OS logons): libpq's default.
 	private static final String SOCKET_DIR = System.getProperty("fenvevo.socketdir", "/tmp");
 
@@ -83,7 +94,7 @@ public class Driver implements java.sql.Driver {
 		}
 		int slash = rest.indexOf('/');
 		String hosts = slash < 0 ? rest : rest.substring(0, slash);
-		String db = slash < 0 ? "" : rest.substring(slash + 1);
+		String db = name(slash < 0 ? "" : rest.substring(slash + 1));
 		Properties pg = new Properties();
 		String options = "";
 		for (String param : params.split("&")) {
@@ -112,7 +123,7 @@ public class Driver implements java.sql.Driver {
 			pg.setProperty("socketFactoryArg", SOCKET_DIR + "/.s.PGSQL." + hosts.substring(hosts.lastIndexOf(':') + 1));
 			pg.setProperty("sslmode", "disable");
 		} else {
-			pg.setProperty("user", unquote(info.getProperty("user", "")));
+			pg.setProperty("user", name(info.getProperty("user", "")));
 			if (auth.equals("FP"))
 				pg.setProperty("password", fingerprintSecret((byte[]) info.get("fingerprint")));
 			else if (info.getProperty("password") != null)
@@ -121,7 +132,7 @@ public class Driver implements java.sql.Driver {
 		}
 		Connection c;
 		try {
-			c = new org.postgresql.Driver().connect("jdbc:postgresql://" + pgHosts(hosts) + "/" + db, pg);
+			c = new org.postgresql.Driver().connect("jdbc:postgresql://" + pgHosts(hosts) + "/" + URLEncoder.encode(db, StandardCharsets.UTF_8), pg);
 		} catch (SQLException e) {
 			throw error(e);
 		}
@@ -130,10 +141,14 @@ public class Driver implements java.sql.Driver {
 		return h.connection;
 	}
 
-	private static String unquote(String user) {
-		if (user.length() > 1 && user.startsWith("\"") && user.endsWith("\""))
-			return user.substring(1, user.length() - 1);
-		return user;
+	private static String name(String name) {
+		if (name.length() > 1 && name.startsWith("\"") && name.endsWith("\""))
+			return name.substring(1, name.length() - 1);
+		StringBuffer sb = new StringBuffer(name);
+		for (int i = 0; i < sb.length(); i++)
+			if (sb.charAt(i) >= 'A' && sb.charAt(i) <= 'Z')
+				sb.setCharAt(i, (char) (sb.charAt(i) + 32));
+		return sb.toString();
 	}
 
 	// host:port[,host:port...] with an IPv6 address put in brackets
@@ -243,9 +258,14 @@ public class Driver implements java.sql.Driver {
 				return System.identityHashCode(proxy);
 			Object result;
 			try {
+				if (target instanceof Statement && (m.getName().equals("execute") || m.getName().equals("executeUpdate"))
+						&& args != null && args.length == 1 && audit((Statement) target, (String) args[0]))
+					return m.getReturnType() == boolean.class ? (Object) false : (Object) 0;
 				result = m.invoke(target, args);
 			} catch (InvocationTargetException e) {
 				throw e.getCause() instanceof SQLException ? error((SQLException) e.getCause()) : e.getCause();
+			} catch (SQLException e) {
+				throw error(e);
 			}
 			Class<?> type = m.getReturnType();
 			if (result == null)
@@ -256,6 +276,27 @@ public class Driver implements java.sql.Driver {
 				return wrap(result, type);
 			return result;
 		}
+	}
+
+	// An audit or noaudit statement, recorded by the stand-in catalog; the user is a name as the
+	// product reads it (in double quotes as written, else in upper case).
+	private static boolean audit(Statement st, String sql) throws SQLException {
+		Matcher m = AUDIT.matcher(sql);
+		if (!m.matches())
+			return false;
+		String user = m.group(3);
+		user = user.startsWith("\"") ? user.substring(1, user.length() - 1) : user.toUpperCase(Locale.ROOT);
+		PreparedStatement ps = st.getConnection().prepareStatement("select info_schem.sys_audit(?, ?, ?, ?)");
+		try {
+			ps.setString(1, m.group(2));
+			ps.setString(2, user);
+			ps.setString(3, m.group(4) == null ? "a" : m.group(5) == null ? "s" : "f");
+			ps.setBoolean(4, m.group(1) == null);
+			ps.execute();
+		} finally {
+			ps.close();
+		}
+		return true;
 	}
 
 	// Sockets to the server's local (Unix domain) socket at the path given, for OS logons.
