@@ -303,10 +303,15 @@ CREATE FUNCTION sys_rule_user(u text) RETURNS oid LANGUAGE sql STABLE AS $$
 		ELSE info_schem.sys_user_id(u) END
 $$;
 
+-- An address as given, once it reads as one.
+CREATE FUNCTION sys_rule_ip(ip text) RETURNS text LANGUAGE sql IMMUTABLE AS $$
+	SELECT CASE WHEN nullif(ip, '')::inet IS NOT NULL THEN ip END
+$$;
+
 CREATE FUNCTION sys_add_forbidden_rule(u text, start_time time, end_time time, ip text, mask text)
 RETURNS int LANGUAGE sql AS $$
 	INSERT INTO info_schem.login_forbidden_rule (userid, start_time, end_time, ip, mask)
-	VALUES (info_schem.sys_rule_user(u), start_time, end_time, nullif(ip, '')::inet::text, nullif(mask, ''))
+	VALUES (info_schem.sys_rule_user(u), start_time, end_time, info_schem.sys_rule_ip(ip), nullif(mask, ''))
 	RETURNING ruleid
 $$;
 
@@ -317,7 +322,7 @@ $$;
 CREATE FUNCTION sys_update_forbidden_rule(id int, u text, start_time time, end_time time, ip text, mask text)
 RETURNS boolean LANGUAGE sql AS $$
 	WITH d AS (UPDATE info_schem.login_forbidden_rule r SET userid = info_schem.sys_rule_user(u), start_time = $3,
-		end_time = $4, ip = nullif($5, '')::inet::text, mask = nullif($6, '') WHERE ruleid = id RETURNING 1)
+		end_time = $4, ip = info_schem.sys_rule_ip($5), mask = nullif($6, '') WHERE ruleid = id RETURNING 1)
 	SELECT count(*) > 0 FROM d
 $$;
 
