@@ -13,6 +13,8 @@ sys.stdout.reconfigure(encoding="utf-8")
 ENC_HEADER = b"OSRENC1 "
 MULTIWORD = ("TABLE DATA", "SEQUENCE SET", "SEQUENCE OWNED BY", "FK CONSTRAINT", "CHECK CONSTRAINT",
              "MATERIALIZED VIEW DATA", "MATERIALIZED VIEW", "DEFAULT ACL", "LARGE OBJECT")
+LOWER = str.maketrans("ABCDEFGHIJKLMNOPQRSTUVWXYZ", "abcdefghijklmnopqrstuvwxyz")
+UPPER = str.maketrans("abcdefghijklmnopqrstuvwxyz", "ABCDEFGHIJKLMNOPQRSTUVWXYZ")
 _logfile = None
 
 
@@ -26,7 +28,7 @@ def parse_args(argv):
             k, v = a.split("=", 1)
             args[k] = v
     user, _, password = args.get("-u", "").partition("/")
-    args["user"], args["password"] = user, password
+    args["user"], args["password"] = (names(user) or [("",)])[0][0], password
     if args.get("log"):
         global _logfile
         _logfile = open(args["log"], "a", encoding="utf-8")
@@ -34,13 +36,14 @@ def parse_args(argv):
 
 
 def names(value):
-    """(A,"b",S."t") -> [("A",), ("b",), ("S", "t")]: quoted parts keep their case, others are upper-cased."""
+    """(A,"B",S."t") -> [("a",), ("B",), ("s", "t")]: quoted parts keep their case, others are folded
+    to lower case as the database stand-in folds them."""
     items, parts, cur, quoted, was_quoted = [], [], "", False, False
     for ch in (value or "").strip().strip("()") + ",":
         if ch == '"':
             quoted, was_quoted = not quoted, True
         elif ch in ".," and not quoted:
-            parts.append(cur if was_quoted else cur.upper())
+            parts.append(cur if was_quoted else cur.translate(LOWER))
             cur, was_quoted = "", False
             if ch == ",":
                 items.append(tuple(parts))
@@ -127,8 +130,14 @@ def quoted(*parts):
     return ".".join('"%s"' % p.replace('"', '""') for p in parts)
 
 
+def shown(name):
+    """A name as the catalog stand-in shows it (sys_name): a plain lower-case name in upper case."""
+    return name.translate(UPPER) if re.fullmatch(r"([a-z0-9_]|[^\x01-\x7f])+", name) else name
+
+
 def label(e):
-    return "%s %s" % (e["desc"], e["tag"] if e["ns"] == "-" else e["ns"] + "." + e["tag"])
+    tag = " ".join(shown(w) for w in e["tag"].split(" "))
+    return "%s %s" % (e["desc"], tag if e["ns"] == "-" else shown(e["ns"]) + "." + tag)
 
 
 def toc(archive):

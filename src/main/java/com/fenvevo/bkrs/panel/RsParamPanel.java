@@ -35,18 +35,18 @@ public class RsParamPanel extends BasePanel implements TreeWatched {
 	private DBPanel dbPanel;
 	private Font font;
 
-	private JLabel decryptModeLbl;
-	private JLabel passwordLbl;
-	private JLabel enableloggingLbl;
-	private JLabel deletetabledataLbl;
-	private JLabel fromuserLbl;
-	private JLabel touserLbl;
-	private JRadioButton enableloggingTRbtn;
-	private JRadioButton enableloggingFRbtn;
-	private JRadioButton deletetabledataTRbtn;
-	private JRadioButton deletetabledataFRbtn;
-	private JTextField fromuserTxt;
-	private JTextField touserTxt;
+	protected JLabel decryptModeLbl;
+	protected JLabel passwordLbl;
+	protected JLabel enableloggingLbl;
+	protected JLabel deletetabledataLbl;
+	protected JLabel fromuserLbl;
+	protected JLabel touserLbl;
+	protected JRadioButton enableloggingTRbtn;
+	protected JRadioButton enableloggingFRbtn;
+	protected JRadioButton deletetabledataTRbtn;
+	protected JRadioButton deletetabledataFRbtn;
+	protected JTextField fromuserTxt;
+	protected JTextField touserTxt;
 
 	/**
 	 * Options of objects a table-level restore does not bring.
@@ -188,13 +188,13 @@ public class RsParamPanel extends BasePanel implements TreeWatched {
 		validateApplicationLevel(ConstantParams.LEVEL_FULL);
 	}
 
-	private JLabel label(String key) {
+	protected JLabel label(String key) {
 		JLabel l = new JLabel(UniverLanguage.getStringInAnywhere(key) + "：");
 		l.setFont(font);
 		return l;
 	}
 
-	private JRadioButton radio(String key) {
+	protected JRadioButton radio(String key) {
 		JRadioButton b = new JRadioButton(UniverLanguage.getStringInAnywhere(key));
 		b.setFont(font);
 		return b;
