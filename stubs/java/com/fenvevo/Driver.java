@@ -136,9 +136,7 @@ public class Driver implements java.sql.Driver {
 		} catch (SQLException e) {
 			throw error(e);
 		}
-		Handler h = new Handler(c, new OSCARTransfer(hosts + "/" + db));
-		h.connection = (Connection) h.wrap(c, OscarJdbc2Connection.class);
-		return h.connection;
+		return (Connection) Handler.wrap(c, OscarJdbc2Connection.class, new OSCARTransfer(hosts + "/" + db), null);
 	}
 
 	private static String name(String name) {
@@ -243,10 +241,12 @@ public class Driver implements java.sql.Driver {
 			this.transfer = transfer;
 		}
 
-		Object wrap(Object o, Class<?> type) {
+		// o as type; a connection (connection null) hands out itself
+		static Object wrap(Object o, Class<?> type, OSCARTransfer transfer, Connection connection) {
 			Handler h = new Handler(o, transfer);
-			h.connection = connection;
-			return Proxy.newProxyInstance(Driver.class.getClassLoader(), new Class<?>[] { type }, h);
+			Object proxy = Proxy.newProxyInstance(Driver.class.getClassLoader(), new Class<?>[] { type }, h);
+			h.connection = connection == null ? (Connection) proxy : connection;
+			return proxy;
 		}
 
 		public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
@@ -273,7 +273,7 @@ public class Driver implements java.sql.Driver {
 			if (type == Connection.class)
 				return connection;
 			if (Statement.class.isAssignableFrom(type) || type == ResultSet.class || type == DatabaseMetaData.class)
-				return wrap(result, type);
+				return wrap(result, type, transfer, connection);
 			return result;
 		}
 	}
