@@ -6,12 +6,13 @@
 // print (SYS_SET_USER_AUTH_TYPE in the stand-in catalog sets it for a user); OS (or osauthen=t)
 // logs in as the operating system user over the server's local socket, where the server checks who
 // is calling (peer). The user and the database are names as the product reads them: in double
-// quotes as written, else folded (PostgreSQL's lower case, see stubs/db/catalog.sql). ssl t/f, the wallet (a PKCS#12 file) and
-// the certificate, key, key password and CA files become PostgreSQL's ssl settings; role is kept as
-// the session setting fenvevo.role; charSet and NOSSLVersion need nothing (PostgreSQL's driver
-// always converts text itself). "audit STMT by USER [whenever [not] successful]" and "noaudit ...",
-// which PostgreSQL doesn't know, are handed to the stand-in catalog's sys_audit. Every error comes out as OSQLException with the server's SQLState;
-// a lost server has the error codes LoginConnection.isServerFailed knows.
+// quotes as written, else folded (PostgreSQL's lower case, see stubs/db/catalog.sql). ssl t/f, the
+// wallet (a PKCS#12 file) and the certificate, key, key password and CA files become PostgreSQL's
+// ssl settings; role is kept as the session setting fenvevo.role; charSet and NOSSLVersion need
+// nothing (PostgreSQL's driver always converts text itself). "audit STMT by USER [whenever [not]
+// successful]" and "noaudit ...", which PostgreSQL doesn't know, are handed to the stand-in
+// catalog's sys_audit. Every error comes out as OSQLException with the server's SQLState; a lost
+// server has the error codes LoginConnection.isServerFailed knows.
 package com.fenvevo;
 
 import com.fenvevo.jdbc.OSCARTransfer;
