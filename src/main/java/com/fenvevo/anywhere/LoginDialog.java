@@ -248,7 +248,7 @@ public class LoginDialog extends JDialog implements ActionListener {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            try {
+            if (fi != null) try {
                 p.load(fi);
                 // The stream is closed before the plaintext copy is deleted. On Windows, a file
                 // that is still open cannot be removed.
@@ -1160,7 +1160,7 @@ public class LoginDialog extends JDialog implements ActionListener {
     }
 
     private boolean connectionDBWithServiceName() {
-        String anotherName = anotherNameText.getSelectedItem().toString();
+        String anotherName = anotherNameText.getSelectedItem() == null ? "" : anotherNameText.getSelectedItem().toString();
 
         // Names made only of spaces are rejected as empty.
         if (anotherName.trim().length() == 0) {
