@@ -293,7 +293,7 @@ public class SecurityUtil
 		String[] labels = null;
 		String[] createAuthSqls = null;
 		StringBuffer sqlbf = null;
-		String macLabBody = "a.MACPOLID,p.MACPOLNAME,s.USENAME,a.MACAUTHMAXREADLABEL,a.MACAUTHMINWRITELABEL";
+		String macLabBody = "a.MACPOLID,p.MACPOLNAME,s.USENAME,a.MACAUTHMAXREADLABLE,a.MACAUTHMINWRITELABLE";
 		// DISTINCT is needed because SYS_MAC_LABEL is joined on policy id only, which repeats each
 		// auth row once per label of its policy.
 		String AUTHSql = "select distinct " + macLabBody + " from "
