@@ -81,9 +81,11 @@ public abstract class BaseFrame extends JFrame {
 
 		treeScrollPane = new JPanel(new BorderLayout());
 		treeScrollPane.add(treePanel);
+		// The split keeps the tree's width when the tree is rebuilt.
+		treeScrollPane.setMinimumSize(treePanel.getPreferredSize());
 		tabbedPane = new JTabbedPane();
 		tabbedPane.addTab(paramPanel.getTitle(), new JScrollPane(paramPanel));
-		tabbedPane.addTab(logPanel.getTitle(), logPanel);
+		tabbedPane.addTab(logPanel.getTitle(), new JScrollPane(logPanel));
 		splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, treeScrollPane, tabbedPane);
 
 		getContentPane().add(splitPane, BorderLayout.CENTER);
