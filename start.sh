@@ -5,6 +5,7 @@
 #   bash start.sh register   - the connection smoke test (LoginRegister, reads ./DBConfiger.txt)
 #   bash start.sh <main class> [args]
 set -euo pipefail
+export LC_ALL=C.UTF-8  # the tools' prompts are read in the platform encoding
 cd "$(dirname "$0")"
 case "${1:-login}" in
   login) main=com.fenvevo.anywhere.LoginDialog ;;
