@@ -30,6 +30,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.junit.jupiter.api.AfterEach;
@@ -204,5 +205,224 @@ class LoginDialogTest {
 		ok(t("LoginDialog.error.remainValiddays") + "30");
 		assertTrue(Gui.get(closed));
 		d.getLc().release();
+	}
+
+	/** A login whose VALIDDAYS-less check and server check pass, with the given password. */
+	static void loginAs(LoginDialog d, String user, String pw) throws Exception {
+		fill(d, "127.0.0.1", "2003", "osrdb", user, pw);
+		connect(d);
+		ok(t("LoginDialog.error.notSupportedServer"));
+	}
+
+	static void logon(String u, boolean succ, String time) throws Exception {
+		try (Connection c = sysdba();
+				PreparedStatement ps = c.prepareStatement("insert into v_user_login_history values (upper(?), ?, ?::timestamp, ?, '127.0.0.1')")) {
+			ps.setString(1, u);
+			ps.setBoolean(2, succ);
+			ps.setString(3, time);
+			ps.setString(4, succ ? "" : "wrong password");
+			ps.execute();
+		}
+	}
+
+	static int rows(JTable t, String u) {
+		int n = 0;
+		for (int i = 0; i < t.getRowCount(); i++)
+			n += u.toUpperCase().equals(t.getValueAt(i, 0)) ? 1 : 0;
+		return n;
+	}
+
+	/** J6: with DISPLAY_HISTORY on, a login shows the user's login views; Refresh reads them again. */
+	@Test
+	void historyDialogShowsTheLoginViews() throws Exception {
+		String u;
+		try (Connection c = sysdba(); Statement st = c.createStatement()) {
+			u = user(st);
+		}
+		logon(u, true, "2024-05-01 10:00");
+		logon(u, false, "2024-05-02 11:00");
+		logon(u, true, "2024-05-03 12:00");
+		Properties p = config();
+		p.setProperty("DISPLAY_HISTORY", "1");
+		try {
+			LoginDialog d = open();
+			assertTrue(((JCheckBox) f(d, "hisCheck")).isSelected());
+			loginAs(d, u, "pw");
+			Window w = Gui.window(t("ANYWHERE_LOGINHISTORYDLG_9"));
+			Gui.shot(w, "LoginHistoryDialog");
+			List<JTable> tables = Gui.all(w, JTable.class);
+			assertEquals("2024-05-03 12:00", tables.get(0).getValueAt(0, 1).toString().substring(0, 16));
+			assertEquals("wrong password", tables.get(1).getValueAt(0, 2));
+			assertEquals(u.toUpperCase(), tables.get(2).getValueAt(0, 0));
+			assertEquals("2|1", tables.get(3).getValueAt(0, 1) + "|" + tables.get(3).getValueAt(0, 2));
+			assertEquals(3, rows(tables.get(4), u));
+			logon(u, false, "2024-05-04 13:00");
+			Gui.click(w, t("ANYWHERE_LOGINHISTORYDLG_LABEL_TEXT_REFRESH"));
+			Gui.edt(() -> null);
+			assertEquals(4, rows(tables.get(4), u));
+			Gui.click(w, t("ANYWHERE_LOGINHISTORYDLG_BUTTON_TEXT_CLOSE"));
+			assertTrue(Gui.get(closed));
+			d.getLc().release();
+		} finally {
+			p.remove("DISPLAY_HISTORY");
+		}
+	}
+
+	/** J7: LoginRegister.main connects with DBConfiger.txt from its working directory. */
+	@Test
+	void smokeTestConnectsWithDBConfiger(@TempDir Path dir) throws Exception {
+		Files.writeString(dir.resolve("DBConfiger.txt"), "server=127.0.0.1\nport=2003\ndatabase=osrdb\nusername=SYSDBA\npassword=sysdba\n");
+		Files.createDirectories(dir.resolve("resources"));
+		Files.writeString(dir.resolve("resources/config.xml"), "<config><item key=\"DEBUG\">true</item></config>");
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+				LoginRegister.class.getName()).directory(dir.toFile()).redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes());
+		assertTrue(p.waitFor(1, TimeUnit.MINUTES) && p.exitValue() == 0, out);
+		assertTrue(out.contains(t("ANYWHERE_LOGINCONNECTION_STRING_CONNECT_SUCCESS") + "127.0.0.1:2003/osrdb/SYSDBA/"), out);
+	}
+
+	/** isAlter with no saved connection to read: the dialog opens with empty fields. */
+	@Test
+	void alterModeWithoutSavedFileOpensEmpty() throws Exception {
+		LoginDialog.isAlter = true;
+		try {
+			LoginDialog d = Gui.edt(() -> new LoginDialog(null));
+			assertNull(((JComboBox<?>) f(d, "dbAddressText")).getSelectedItem());
+			assertEquals("", ((JTextField) f(d, "dbText")).getText() + ((JTextField) f(d, "passwordText")).getText());
+		} finally {
+			LoginDialog.isAlter = false;
+		}
+	}
+
+	/** Presses Capture and waits for it to end; the last capture ends with the success message. */
+	static void capture(Window w, boolean last) throws Exception {
+		AbstractButton b = Gui.button(w, t("ANYWHERE_LOGINPRINTCHECKDLG_BUTTON_TEXT_COLLECT"));
+		Gui.edt(() -> b.doClick());
+		if (last)
+			ok(t("ANYWHERE_LOGINPRINTCHECKDLG_MESSAGE_CONTENT_COLLECT_SUCCESS"));
+		for (int i = 0; i < 200 && !b.isEnabled(); i++)
+			Thread.sleep(50);
+	}
+
+	/** J5: a print enrolled by LoginPrintCheckDialog.main (3 captures merged) logs its user in by one check capture. */
+	@Test
+	void enrolledFingerprintLogsIn() throws Exception {
+		Path finger = Files.writeString(home.resolve("finger.dat"), "ridges " + System.nanoTime());
+		System.setProperty("fenvevo.fingerprint.file", finger.toString());
+		Properties p = config(), saved = (Properties) p.clone();
+		p.setProperty("SECURE_SERVER", "true");
+		p.setProperty("FINGERPRINT_AUTH", "true");
+		try {
+			CompletableFuture<Object> m = Gui.async(() -> {
+				LoginPrintCheckDialog.main(new String[0]);
+				return null;
+			});
+			LoginPrintCheckDialog e = (LoginPrintCheckDialog) Gui.window("show");
+			for (int i = 0; i < 3; i++)
+				capture(e, i == 2);
+			Gui.get(m);
+			StringBuilder hex = new StringBuilder();
+			for (byte b : e.getFinalGetPrint())
+				hex.append(String.format("%02x", b));
+			String u;
+			try (Connection c = sysdba(); Statement st = c.createStatement();
+					PreparedStatement ps = c.prepareStatement("select SYS_SET_USER_AUTH_TYPE(upper(?), 'FP', ?)")) {
+				u = user(st);
+				ps.setString(1, u);
+				ps.setString(2, hex.toString());
+				ps.execute();
+			}
+			LoginDialog d = open();
+			fill(d, "127.0.0.1", "2003", "osrdb", u, "");
+			JComboBox<?> logon = f(d, "dbLogonCombo");
+			Gui.edt(() -> SwingUtilities.invokeLater(() -> logon.setSelectedItem(LoginDialog.strFP)));
+			capture(Gui.window(LoginDialog.strFP), true);
+			connect(d);
+			assertTrue(Gui.get(closed));
+			assertEquals(LoginRegister.LOGINTYPE_FINGERPRINT, d.getLc().getLr().getLoginType());
+			d.getLc().release();
+		} finally {
+			p.clear();
+			p.putAll(saved);
+			System.clearProperty("fenvevo.fingerprint.file");
+		}
+	}
+
+	static Window ssl(LoginDialog d) throws Exception {
+		SwingUtilities.invokeLater(((JCheckBox) f(d, "sslCheck"))::doClick);
+		return Gui.window(t("ANYWHERE_LOGINDIALOG_44"));
+	}
+
+	static void set(Object o, String field, Object text) throws Exception {
+		((JTextField) f(o, field)).setText(String.valueOf(text));
+	}
+
+	/** The file chooser of the button offers the one file and not the other. */
+	static void chooser(Window s, String button, String title, String yes, String no) throws Exception {
+		SwingUtilities.invokeLater(((AbstractButton) f(s, button))::doClick);
+		JFileChooser fc = Gui.all(Gui.window(t(title)), JFileChooser.class).get(0);
+		assertTrue(fc.getFileFilter().accept(new File(yes)) && !fc.getFileFilter().accept(new File(no)), yes);
+		Gui.edt(() -> fc.cancelSelection());
+	}
+
+	/** J4: the SSL dialog's choices reach the driver's properties; Cancel and Clear drop them. */
+	@Test
+	void sslChoicesReachTheDriver() throws Exception {
+		Path cert = Files.writeString(home.resolve("user.crt"), "-"), key = Files.writeString(home.resolve("user.key"), "-");
+		Properties p = config();
+		p.setProperty("SECURE_SERVER", "true");
+		try {
+			LoginDialog d = open();
+			fill(d, "127.0.0.1", "2003", "osrdb", "SYSDBA", "sysdba");
+			Window s = ssl(d);
+			Gui.click(s, t("ANYWHERE_LOGINSSLDLG_15"));
+			Gui.waitClosed(s);
+			assertFalse(((JCheckBox) f(d, "sslCheck")).isSelected());
+			Window s2 = ssl(d);
+			Gui.click(s2, t("ANYWHERE_LOGINSSLDLG_13"));
+			ok(t("ANYWHERE_LOGINSSLDLG_35"));
+			chooser(s2, "jbCACert", "ANYWHERE_LOGINSSLDLG_29", "ca.crt", "ca.pem");
+			chooser(s2, "jbUserKey", "ANYWHERE_LOGINSSLDLG_25", "u.key", "u.crt");
+			Gui.edt(() -> {
+				set(s2, "jtfUserCert", cert);
+				set(s2, "jtfUserKey", key);
+				set(s2, "jpfUserKeyPwd", "kp");
+				set(s2, "jtfCACert", "/tmp/fenvevo-pg/server.crt");
+			});
+			Gui.click(s2, t("ANYWHERE_LOGINSSLDLG_13"));
+			Gui.waitClosed(s2);
+			connect(d);
+			assertTrue(Gui.get(closed));
+			Properties sent = d.getLc().getP();
+			assertEquals("t|SSL_LOAD_STYLE_FILE|" + cert + "|" + key + "|kp|/tmp/fenvevo-pg/server.crt", sent.get("ssl") + "|" + sent.get("ssl_load_style") + "|"
+					+ sent.get("certfile") + "|" + sent.get("keyfile") + "|" + sent.get("keyfilepwd") + "|" + sent.get("rootfile"));
+			ResultSet rs = d.getLc().getConnection().createStatement().executeQuery("select ssl from pg_stat_ssl where pid = pg_backend_pid()");
+			assertTrue(rs.next() && rs.getBoolean(1));
+			d.getLc().release();
+
+			LoginDialog w = open();
+			fill(w, "127.0.0.1", "2003", "osrdb", "SYSDBA", "sysdba");
+			Window s3 = ssl(w);
+			Gui.edt(() -> ((JComboBox<?>) f(s3, "jcbWhich")).setSelectedIndex(0));
+			chooser(s3, "jbWalletPath", "ANYWHERE_LOGINSSLDLG_19", "w.p12", "w.crt");
+			Gui.edt(() -> set(s3, "jtfWalletPath", cert));
+			Gui.click(s3, t("ANYWHERE_LOGINSSLDLG_14"));
+			Gui.edt(() -> null);
+			assertEquals("", ((JTextField) f(s3, "jtfWalletPath")).getText());
+			Gui.edt(() -> {
+				set(s3, "jtfWalletPath", home.resolve("w.p12"));
+				set(s3, "jpfWalletPass", "wp");
+			});
+			Gui.click(s3, t("ANYWHERE_LOGINSSLDLG_13"));
+			Gui.waitClosed(s3);
+			connect(w);
+			Gui.get(closed);
+			sent = w.getLc().getP();
+			w.getLc().release();
+			assertEquals("SSL_LOAD_STYLE_OSCARKEYSTORE|" + home.resolve("w.p12") + "|wp|null", sent.get("ssl_load_style") + "|"
+					+ sent.get("OscarKeyStore") + "|" + sent.get("OscarKeyStorePass") + "|" + sent.get("certfile"));
+		} finally {
+			p.remove("SECURE_SERVER");
+		}
 	}
 }
