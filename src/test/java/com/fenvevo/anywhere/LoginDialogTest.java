@@ -8,6 +8,7 @@ import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -424,5 +425,74 @@ class LoginDialogTest {
 		} finally {
 			p.remove("SECURE_SERVER");
 		}
+	}
+
+	/** J3: with MILITARY_USE on, the connection type chosen first shapes the dialog. */
+	@Test
+	void connectionTypeShapesTheDialog() throws Throwable {
+		List<URL> urls = new ArrayList<URL>();
+		for (String s : System.getProperty("java.class.path").split(File.pathSeparator))
+			urls.add(new File(s).toURI().toURL());
+		// LoginDialog reads MILITARY_USE once, as it loads: here its classes load afresh with it on
+		try (URLClassLoader cl = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader())) {
+			Method m = Class.forName(LoginDialogTest.class.getName(), true, cl).getDeclaredMethod("military");
+			m.setAccessible(true);
+			m.invoke(null);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		}
+	}
+
+	/** Opens the dialog with the connection type of the chooser's item, or cancels the chooser (-1). */
+	static LoginDialog choose(int type) throws Exception {
+		CompletableFuture<LoginDialog> c = Gui.async(() -> new LoginDialog(null));
+		Window w = Gui.window(t("ANYWHERE_LOGINDIALOG_TITLE_CHOOSECONNECTION"));
+		JComboBox<?> types = Gui.all(w, JComboBox.class).get(0);
+		assertEquals(3, types.getItemCount());
+		Gui.edt(() -> types.setSelectedIndex(Math.max(type, 0)));
+		Gui.click(w, UIManager.getString(type < 0 ? "OptionPane.cancelButtonText" : "OptionPane.okButtonText", w.getLocale()));
+		return type < 0 ? Gui.get(c) : show(Gui.get(c));
+	}
+
+	static void military() throws Exception {
+		config().setProperty("MILITARY_USE", "true");
+		config().setProperty("MERGE_HGJ", "true"); // these classes started in the home, away from resources/config.xml
+		Path host = Files.createDirectories(Path.of(LoginConnection.getInstallHomePath(), "ocommon/host"));
+		Files.writeString(host.resolve("OSCAR10_MILITARY.hst"), "server=[127.0.0.1]\nport=[2003]\ndatabase=[osrdb]\nusername=[SYSDBA]\nanothername=[SVC]\n");
+
+		LoginDialog general = choose(0);
+		assertEquals("TCP/IP", ((JComboBox<?>) f(general, "protocolCombo")).getSelectedItem());
+		assertTrue(((JComboBox<?>) f(general, "dbAddressText")).isShowing());
+		Gui.click(general, t("ANYWHERE_LOGINDIALOG_15"));
+		Gui.get(closed);
+
+		LoginDialog service = choose(1);
+		JComboBox<?> names = f(service, "anotherNameText");
+		assertEquals("SVC", names.getItemAt(0).toString());
+		assertFalse(((JComboBox<?>) f(service, "dbAddressText")).isShowing());
+		connect(service);
+		ok("服务名不能为空");
+		Gui.edt(() -> {
+			names.setSelectedIndex(0);
+			((JTextField) f(service, "passwordText")).setText("sysdba");
+		});
+		connect(service);
+		ok(t("LoginDialog.error.notSupportedServer"));
+		assertTrue(Gui.get(closed));
+		assertEquals("127.0.0.1:2003/osrdb", service.getLc().getLr().getUrl());
+		service.getLc().release();
+		assertEquals("SVC", LoginDialogUtil.finServiceName("127.0.0.1", "2003", "OSRDB"));
+		assertEquals("127.0.0.1", LoginDialogUtil.findRegisterFromConfig("SVC").getServer());
+
+		LoginDialog memory = choose(2);
+		JComboBox<?> address = f(memory, "dbAddressText");
+		assertEquals(t("ANYWHERE_LOGINDIALOG_MEMORY_CONNETCION"), address.getSelectedItem().toString());
+		assertFalse(address.isEnabled());
+		Gui.click(memory, t("ANYWHERE_LOGINDIALOG_15"));
+		Gui.get(closed);
+
+		LoginDialog none = choose(-1);
+		none.display(null);
+		assertFalse(none.isShowing());
 	}
 }
