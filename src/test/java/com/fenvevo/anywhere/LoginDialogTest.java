@@ -80,7 +80,8 @@ class LoginDialogTest {
 	void cleanUp() throws Exception {
 		System.setProperty("user.dir", cwd);
 		for (Window w : Window.getWindows())
-			w.dispose();
+			if (w.isShowing())
+				SwingUtilities.invokeLater(w::dispose);
 		try (Connection c = sysdba(); Statement st = c.createStatement()) {
 			for (String u : users)
 				st.execute("drop schema if exists " + u + " cascade; delete from v_user_login_history where username = upper('" + u
