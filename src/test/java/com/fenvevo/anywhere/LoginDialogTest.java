@@ -45,7 +45,7 @@ import org.junit.jupiter.api.io.TempDir;
  * working directory named bin.
  */
 class LoginDialogTest {
-	@TempDir static Path home;
+	@TempDir Path home;
 	static String cwd;
 	static CompletableFuture<Boolean> closed;
 	static final List<String> users = new ArrayList<String>();
