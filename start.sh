@@ -17,4 +17,6 @@ esac
 mvn -q -B -DskipTests compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
 bash stubs/db/start.sh
 export PATH="$PWD/stubs/bin:$PATH"
+export SZ_OSCAR_HOME="${SZ_OSCAR_HOME:-$PWD/stubs/home}"  # install home: register files, agent.conf
+mkdir -p "$SZ_OSCAR_HOME/ocommon"
 exec java --add-exports java.desktop/sun.awt=ALL-UNNAMED -cp "target/classes:$(cat target/cp.txt)" "$main" "$@"
