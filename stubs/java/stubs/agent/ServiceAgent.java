@@ -32,6 +32,7 @@ public class ServiceAgent {
     private int startType = 0x02;
     private final ServerSocket tcp;
     private final DatagramSocket udp;
+    private Thread discovery;
 
     public ServiceAgent(String password, String... services) throws Exception {
         passwordMd5 = md5(password);
@@ -44,18 +45,24 @@ public class ServiceAgent {
         tcp = new ServerSocket(AgentConfig.getAgMainPort(), 50, lo);
         udp = new DatagramSocket(new InetSocketAddress(lo, AgentConfig.getIPMulticastPort()));
         daemon(this::serveCommands);
-        daemon(this::serveDiscovery);
+        discovery = daemon(this::serveDiscovery);
     }
 
     public void close() throws IOException {
         tcp.close();
         udp.close();
+        try {
+            discovery.join(2000); // the port is free once the blocked receive has ended
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
-    private static void daemon(Runnable r) {
+    private static Thread daemon(Runnable r) {
         Thread t = new Thread(r);
         t.setDaemon(true);
         t.start();
+        return t;
     }
 
     static String md5(String s) throws Exception {
