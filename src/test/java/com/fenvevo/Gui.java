@@ -2,11 +2,8 @@ package com.fenvevo;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Rectangle;
-import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -14,7 +11,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
-import javax.imageio.ImageIO;
+
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -181,15 +178,5 @@ public final class Gui {
 				f.replaceSelection(String.valueOf(ch));
 			}
 		});
-	}
-
-	/** With -Dgui.shots=DIR, saves a screenshot of the window there (for looking at by hand). */
-	public static void shot(Window w, String name) throws Exception {
-		String dir = System.getProperty("gui.shots");
-		if (dir != null) {
-			Thread.sleep(300);
-			Rectangle r = edt(() -> w.getBounds());
-			ImageIO.write(new Robot().createScreenCapture(r), "png", new File(dir, name + ".png"));
-		}
 	}
 }

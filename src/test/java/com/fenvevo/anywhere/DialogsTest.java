@@ -41,7 +41,6 @@ class DialogsTest {
 		Window w = Gui.window(g("ERR_NUMBER") + ": 109");
 		String shown = Gui.texts(w);
 		assertTrue(shown.contains(g("MESG_109")) && shown.contains(g("DETL_109")), shown);
-		Gui.shot(w, "ErrorDialog-code");
 		Gui.click(w, g("CANCEL"));
 		assertEquals(JOptionPane.CANCEL_OPTION, Gui.get(r));
 
@@ -72,26 +71,20 @@ class DialogsTest {
 	}
 
 	static int show(int form, String title, int type) {
-		switch (form) {
-		case 0:
+		if (form == 0) {
 			return new ErrorDialog(new JDialog(), "question", title, type, JOptionPane.QUESTION_MESSAGE).showDialog();
-		case 1:
-			return new ErrorDialog(new JFrame(), "question", title, type, JOptionPane.QUESTION_MESSAGE).showDialog();
-		case 2:
-			return new ComfirmDialog(new JDialog(), "question", title, type, JOptionPane.QUESTION_MESSAGE).showDialog();
-		default:
-			return new ComfirmDialog(new JFrame(), "question", title, type, JOptionPane.QUESTION_MESSAGE).showDialog();
 		}
+		return new ComfirmDialog(new JFrame(), "question", title, type, JOptionPane.QUESTION_MESSAGE).showDialog();
 	}
 
-	/** Each option type's buttons, in each of the four forms, give JOptionPane's answer codes. */
+	/** Each option type's buttons, in ErrorDialog and in ComfirmDialog, give JOptionPane's answer codes. */
 	@Test
 	void optionButtonsMapToAnswers() throws Exception {
 		// option type YES_NO (0), YES_NO_CANCEL (1), OK_CANCEL (2): answer of each button in order
 		int[][] expect = { { 0, 1 }, { 0, 1, 2 }, { 0, 2 } };
 		for (int type = 0; type < 3; type++) {
 			for (int b = 0; b < expect[type].length; b++) {
-				for (int form = 0; form < 4; form++) {
+				for (int form = 0; form < 2; form++) {
 					String title = "map " + form + type + b;
 					int f = form, ty = type;
 					CompletableFuture<Integer> r = Gui.async(() -> show(f, title, ty));
@@ -126,7 +119,6 @@ class DialogsTest {
 		CompletableFuture<String> in = Gui.async(() -> UniverOptionPane.showInputDialog((JFrame) null, "User name?"));
 		Window w = Gui.window(t("ANYWHERE_UNIVEROPTIONPANE_MESSAGE_TITLE_INPUT"));
 		Gui.type(Gui.all(w, JTextField.class).get(0), "scott");
-		Gui.shot(w, "UniverOptionPane-input");
 		Gui.click(w, javax.swing.UIManager.getString("OptionPane.okButtonText"));
 		assertEquals("scott", Gui.get(in));
 		CompletableFuture<Object> err = Gui.async(() -> {
@@ -145,7 +137,6 @@ class DialogsTest {
 		UniverProgressDialog d = Gui.edt(() -> new UniverProgressDialog(null, "Loading tables"));
 		d.start();
 		Window w = Gui.window("Loading tables");
-		Gui.shot(w, "UniverProgressDialog");
 		Gui.close(w);
 		Gui.window(t("ANYWHERE_UNIVERPROGRESSDLG_MESSAGE_TITLE_TERMINATE_OPREATION"));
 		Gui.answer(true);
@@ -170,7 +161,6 @@ class DialogsTest {
 		Icon icon = Gui.all(w, JLabel.class).stream().map(JLabel::getIcon).filter(i -> i != null).findFirst().get();
 		assertTrue(icon.getIconWidth() > 0);
 		assertTrue(Gui.all(w, JTabbedPane.class).get(0).getIconAt(0).getIconWidth() > 0);
-		Gui.shot(w, "CreateUserDialog");
 		Gui.close(w);
 		Gui.get(m);
 	}

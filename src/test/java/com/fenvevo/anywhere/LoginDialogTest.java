@@ -145,7 +145,6 @@ class LoginDialogTest {
 	void loginSavesTheHostAndTheNextDialogListsIt() throws Exception {
 		LoginDialog d = open();
 		fill(d, "127.0.0.1", "2003", "osrdb", "SYSDBA", "sysdba");
-		Gui.shot(d, "LoginDialog");
 		connect(d);
 		ok(t("LoginDialog.error.notSupportedServer")); // no VALIDDAYS(): told, and the login goes on
 		assertTrue(Gui.get(closed));
@@ -251,7 +250,6 @@ class LoginDialogTest {
 			assertTrue(((JCheckBox) f(d, "hisCheck")).isSelected());
 			loginAs(d, u, "pw");
 			Window w = Gui.window(t("ANYWHERE_LOGINHISTORYDLG_9"));
-			Gui.shot(w, "LoginHistoryDialog");
 			List<JTable> tables = Gui.all(w, JTable.class);
 			assertEquals("2024-05-03 12:00", tables.get(0).getValueAt(0, 1).toString().substring(0, 16));
 			assertEquals("wrong password", tables.get(1).getValueAt(0, 2));

@@ -31,7 +31,6 @@ class PubControlsTest {
 		Window w = Gui.window(t("HELP_OSCAROPTIONDLG_MESSAGE_TITLE_ERROR"));
 		String shown = Gui.texts(w);
 		assertTrue(shown.contains("table T is locked") && shown.contains(t("HELP_OSCAROPTIONDLG_MESSAGE_CONTENT_DETAIL")), shown);
-		Gui.shot(w, "OscarOptionDialog");
 		Gui.click(w, t("HELP_OSCAROPTIONDLG_BUTTON_TEXT_OK"));
 		assertEquals(JOptionPane.OK_OPTION, Gui.get(r));
 		r = Gui.async(() -> OscarOptionDialog.showErrorMessageDlg(null, "Lost", "x"));

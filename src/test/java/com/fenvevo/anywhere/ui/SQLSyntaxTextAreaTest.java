@@ -36,7 +36,7 @@ class SQLSyntaxTextAreaTest {
 			frame.setVisible(true);
 			return frame;
 		});
-		Gui.shot(Gui.window("SQL"), "SQLSyntaxTextArea");
+		Gui.window("SQL");
 		Gui.edt(f::dispose);
 	}
 }

@@ -41,7 +41,7 @@ class FileAndTreeWidgetsTest {
 		Gui.edt(() -> chooser.setSelectedFile(old));
 		SwingUtilities.invokeLater(chooser::approveSelection); // the chooser's Save button
 		String title = UniverLanguage.getStringInAnywhere("DBA_BKRS_CONFIRMDIALOG_1");
-		Gui.shot(Gui.window(title), "SaveFileChooser-overwrite");
+		Gui.window(title);
 		Gui.answer(false);
 		Thread.sleep(300);
 		assertFalse(r.isDone());

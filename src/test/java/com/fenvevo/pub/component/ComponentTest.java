@@ -50,7 +50,6 @@ class ComponentTest {
 		String texts = Gui.texts(w);
 		assertTrue(texts.contains("3 of 10 files copied") && texts.contains(" " + t("HELP_PROGRESSDLG_STRING_SECOND")), texts);
 		assertEquals(1, Gui.all(w, TurningGears.class).size());
-		Gui.shot(w, "ProgressDialog-gears");
 		Gui.get(shown);
 		p.waitFor(5, java.util.concurrent.TimeUnit.SECONDS);
 		assertFalse(p.isAlive());
@@ -115,7 +114,6 @@ class ComponentTest {
 		assertTrue(c.getRed() > 200 && c.getGreen() < 60, c.toString());
 		Gui.edt(() -> gears.paint(shot.getGraphics()));
 		assertEquals(new Color(0xe0e0e0), new Color(shot.getRGB(10, 10))); // the placeholder frame
-		Gui.shot(f, "JPicturePanel-TurningGears");
 		Gui.edt(f::dispose);
 	}
 

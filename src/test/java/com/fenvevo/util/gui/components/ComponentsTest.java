@@ -58,7 +58,6 @@ class ComponentsTest {
 		task.setPercent(40);
 		until(() -> bar.getValue() == 40);
 		assertTrue(Gui.texts(w).contains(t("util.gui.ProgressDialog.progressLabel")));
-		Gui.shot(w, "ProgressDialog-40");
 		task.setPercent(100);
 		until(() -> button.isEnabled());
 		assertTrue(Gui.texts(w).contains(t("util.gui.ProgressDialog.consumeTitleLabel.sum")));
@@ -143,9 +142,7 @@ class ComponentsTest {
 		Gui.edt(() -> DateChooser.main(new String[0]));
 		Window f = Gui.window("DateChooser Demo");
 		DateChooser from = Gui.all(f, DateChooser.class).get(0);
-		Gui.shot(f, "DateChooser");
 		Gui.edt(() -> from.getPopupButton().doClick());
-		Gui.shot(f, "DateChooser-popup");
 		AbstractButton d15 = day(15);
 		Gui.edt(() -> d15.doClick());
 		Calendar c = Calendar.getInstance();
