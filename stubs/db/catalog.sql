@@ -16,9 +16,12 @@
 --
 -- What the code reads back is made by the functions that change it: audit settings (sys_audit,
 -- which the driver stand-in calls for the audit/noaudit statements), the mandatory access control
--- tables, the forbidden login rules and the users' logon types. The login history is what a
--- person or a test puts into v_user_login_history. There is no VALIDDAYS(): the login's trial
--- check takes its path for a server without one.
+-- tables, the forbidden login rules and the users' logon types. The driver stand-in records each
+-- logon attempt in sys_login_history. There is no VALIDDAYS(): the login's trial check takes its
+-- path for a server without one.
+--
+-- User ids: the product's system administrator SYSDBA has user id 1, so the catalog shows the role
+-- sysdba's id as 1 (sys_uid) and the functions taking a user id map it back (sys_oid).
 
 SET client_min_messages = warning;
 CREATE SCHEMA info_schem;
@@ -41,8 +44,16 @@ CREATE FUNCTION sys_name(n name) RETURNS name LANGUAGE sql IMMUTABLE AS $$
 		THEN translate(n, 'abcdefghijklmnopqrstuvwxyz', 'ABCDEFGHIJKLMNOPQRSTUVWXYZ')::name ELSE n END
 $$;
 
+CREATE FUNCTION sys_uid(id oid) RETURNS oid LANGUAGE sql STABLE AS $$
+	SELECT CASE WHEN id = (SELECT oid FROM pg_catalog.pg_roles WHERE rolname = 'sysdba') THEN 1::oid ELSE id END
+$$;
+
+CREATE FUNCTION sys_oid(id oid) RETURNS oid LANGUAGE sql STABLE AS $$
+	SELECT CASE WHEN id = 1 THEN (SELECT oid FROM pg_catalog.pg_roles WHERE rolname = 'sysdba') ELSE id END
+$$;
+
 CREATE FUNCTION sys_get_userbyid(id oid) RETURNS name LANGUAGE sql STABLE AS $$
-	SELECT coalesce((SELECT info_schem.sys_name(rolname) FROM pg_catalog.pg_roles WHERE oid = id),
+	SELECT coalesce((SELECT info_schem.sys_name(rolname) FROM pg_catalog.pg_roles WHERE oid = info_schem.sys_oid(id)),
 		('unknown (OID=' || id || ')')::name)
 $$;
 
@@ -131,13 +142,13 @@ CREATE TABLE pg_backup (bkdbname text, bkuser text, bktime timestamp, bkfile tex
 
 -- Schemas, classes and their parts. PostgreSQL's own schemas are not the product's and are left out.
 CREATE VIEW v_sys_namespace AS
-SELECT n.oid, n.nspowner, sys_name(n.nspname) AS nspname, current_database_id() AS nspdbid, sys_acl(n.nspacl) AS nspacl
+SELECT n.oid, sys_uid(n.nspowner) AS nspowner, sys_name(n.nspname) AS nspname, current_database_id() AS nspdbid, sys_acl(n.nspacl) AS nspacl
 FROM pg_namespace n
 WHERE n.nspname NOT IN ('pg_catalog', 'pg_toast', 'information_schema') AND n.nspname !~ '^pg_(toast_)?temp_';
 
 -- The 26 columns V_SYS_CLASS reads, in its order.
 CREATE VIEW v_sys_class AS
-SELECT c.oid, c.tableoid, c.relfilenode AS relsid, c.relnamespace, c.reltype, c.relowner, c.relam, c.relpages,
+SELECT c.oid, c.tableoid, c.relfilenode AS relsid, c.relnamespace, c.reltype, sys_uid(c.relowner) AS relowner, c.relam, c.relpages,
 	c.reltuples, c.reltoastrelid,
 	coalesce((SELECT i.indexrelid FROM pg_index i WHERE i.indrelid = c.reltoastrelid LIMIT 1), 0) AS reltoastidxid,
 	c.relnatts, c.relchecks,
@@ -170,7 +181,7 @@ FROM pg_attribute a JOIN pg_class c ON c.oid = a.attrelid JOIN v_sys_namespace n
 WHERE a.attnum > 0 AND NOT a.attisdropped AND c.relkind IN ('r', 'p', 'v', 'm', 'f');
 
 CREATE VIEW v_sys_type AS
-SELECT t.oid, t.typname, t.typnamespace, t.typowner, t.typlen, t.typtype, t.typelem, t.typrelid FROM pg_type t;
+SELECT t.oid, t.typname, t.typnamespace, sys_uid(t.typowner) AS typowner, t.typlen, t.typtype, t.typelem, t.typrelid FROM pg_type t;
 
 CREATE VIEW v_sys_attrdef AS
 SELECT d.oid, d.adrelid, d.adnum, pg_get_expr(d.adbin, d.adrelid) AS adsrc FROM pg_attrdef d;
@@ -181,45 +192,49 @@ UNION ALL
 SELECT objoid, classoid, 0, description FROM pg_shdescription;
 
 CREATE VIEW v_sys_proc AS
-SELECT p.oid, sys_name(p.proname) AS proname, p.pronamespace, p.proowner, p.prokind <> 'p' AS proisfunc,
+SELECT p.oid, sys_name(p.proname) AS proname, p.pronamespace, sys_uid(p.proowner) AS proowner, p.prokind <> 'p' AS proisfunc,
 	p.proisstrict, p.proretset, p.provolatile, p.pronargs, p.prorettype, p.proargtypes::text AS proargtypes,
 	p.prosrc, sys_acl(p.proacl) AS proacl, p.prolang, p.proargmodes::text AS proarginout
 FROM pg_proc p JOIN v_sys_namespace n ON n.oid = p.pronamespace;
 
--- The product's procedural language is ploscar, PostgreSQL's plpgsql.
+-- The product's procedural language is ploscar, PostgreSQL's plpgsql: shown so, and taken under that name.
+CREATE TRUSTED LANGUAGE ploscar HANDLER plpgsql_call_handler INLINE plpgsql_inline_handler VALIDATOR plpgsql_validator;
 CREATE VIEW v_sys_language AS
 SELECT l.oid, (CASE l.lanname WHEN 'plpgsql' THEN 'ploscar' ELSE l.lanname END)::name AS lanname,
 	l.lanispl, l.lanpltrusted
 FROM pg_language l;
 
 CREATE VIEW v_sys_database AS
-SELECT d.oid, sys_name(d.datname) AS datname, d.datdba, d.encoding, d.datistemplate, d.datallowconn,
+SELECT d.oid, sys_name(d.datname) AS datname, sys_uid(d.datdba) AS datdba, d.encoding, d.datistemplate, d.datallowconn,
 	(SELECT s.setconfig::text FROM pg_db_role_setting s WHERE s.setdatabase = d.oid AND s.setrole = 0) AS datconfig,
 	sys_acl(d.datacl) AS datacl
 FROM pg_database d
 WHERE NOT d.datistemplate;
 
--- Logon attempts, as a person or a test records them; V_USER_LOGIN_* show the current user's.
-CREATE TABLE v_user_login_history (username name NOT NULL, logsucc boolean NOT NULL,
+-- Logon attempts, recorded by the driver stand-in; v_user_login_history and V_USER_LOGIN_* show the
+-- current user's.
+CREATE TABLE sys_login_history (username name NOT NULL, logsucc boolean NOT NULL,
 	logtime timestamp NOT NULL DEFAULT localtimestamp, des text, ip text);
 
+CREATE VIEW v_user_login_history AS SELECT * FROM sys_login_history WHERE username = sys_name(current_user);
+
 -- Users are PostgreSQL's login roles, roles and groups the others ("SYSDBA" is the login kept for
--- connection strings, see the top).
+-- connection strings, see the top; the cluster's bootstrap superuser, id 10, is not the product's).
 CREATE VIEW v_sys_user AS
-SELECT sys_name(r.rolname) AS usename, r.oid AS usesysid,
-	(SELECT count(*) FROM v_user_login_history h WHERE h.username = sys_name(r.rolname)) AS accesscount,
-	(SELECT count(*) FROM v_user_login_history h WHERE h.username = sys_name(r.rolname) AND h.logsucc) AS logincount,
+SELECT sys_name(r.rolname) AS usename, sys_uid(r.oid) AS usesysid,
+	(SELECT count(*) FROM sys_login_history h WHERE h.username = sys_name(r.rolname)) AS accesscount,
+	(SELECT count(*) FROM sys_login_history h WHERE h.username = sys_name(r.rolname) AND h.logsucc) AS logincount,
 	coalesce((SELECT substr(s, 20) FROM unnest(r.rolconfig) s WHERE s LIKE 'default_tablespace=%'), 'pg_default') AS defaulttablespace,
 	r.rolsuper AS usesuper, r.rolpassword AS passwd, r.rolvaliduntil AS valuntil, r.rolcreatedb AS usecreatedb,
 	r.rolsuper AS usecatupd
 FROM pg_roles r
-WHERE r.rolcanlogin AND r.rolname <> 'SYSDBA';
+WHERE r.rolcanlogin AND r.rolname <> 'SYSDBA' AND r.oid <> 10;
 
 CREATE VIEW sys_shadow AS SELECT usename, usesysid, usesuper, passwd, valuntil FROM v_sys_user;
 
 CREATE VIEW v_sys_role AS
 SELECT sys_name(r.rolname) AS rolename, r.oid AS rolesysid,
-	'{' || coalesce((SELECT string_agg(m.member::text, ',' ORDER BY m.member) FROM pg_auth_members m WHERE m.roleid = r.oid), '') || '}' AS userlist
+	'{' || coalesce((SELECT string_agg(sys_uid(m.member)::text, ',' ORDER BY sys_uid(m.member)) FROM pg_auth_members m WHERE m.roleid = r.oid), '') || '}' AS userlist
 FROM pg_roles r
 WHERE NOT r.rolcanlogin AND r.rolname !~ '^pg_';
 
@@ -228,16 +243,14 @@ CREATE VIEW sys_group AS
 SELECT rolename AS groname, rolesysid AS grosysid, NULL::name AS grocreator, userlist AS grolist FROM v_sys_role;
 
 CREATE VIEW v_user_login_succ AS
-SELECT username, logtime AS login_time, ip AS user_ip FROM v_user_login_history
-WHERE logsucc AND username = sys_name(current_user);
+SELECT username, logtime AS login_time, ip AS user_ip FROM v_user_login_history WHERE logsucc;
 
 CREATE VIEW v_user_login_fail AS
-SELECT username, logtime AS login_time, des AS error_msg, ip AS user_ip FROM v_user_login_history
-WHERE NOT logsucc AND username = sys_name(current_user);
+SELECT username, logtime AS login_time, des AS error_msg, ip AS user_ip FROM v_user_login_history WHERE NOT logsucc;
 
 CREATE VIEW v_user_login_stat AS
 SELECT username, count(*) FILTER (WHERE logsucc) AS succ_count, count(*) FILTER (WHERE NOT logsucc) AS fail_count
-FROM v_user_login_history WHERE username = sys_name(current_user) GROUP BY username;
+FROM v_user_login_history GROUP BY username;
 
 -- The password's end of validity (VALID UNTIL) in seconds since 1970, none when it has no end.
 CREATE VIEW v_user_password_valinfo AS
@@ -347,7 +360,7 @@ BEGIN
 		IF coalesce(print, '') = '' THEN
 			RAISE EXCEPTION 'fingerprint logon needs the enrolled print' USING ERRCODE = '22023';
 		END IF;
-		EXECUTE format('ALTER ROLE %I PASSWORD %L', (SELECT rolname FROM pg_catalog.pg_roles WHERE oid = id),
+		EXECUTE format('ALTER ROLE %I PASSWORD %L', (SELECT rolname FROM pg_catalog.pg_roles WHERE oid = info_schem.sys_oid(id)),
 			'FP' || encode(sha256(decode(print, 'hex')), 'hex'));
 	END IF;
 	INSERT INTO info_schem.sys_user_auth VALUES (id, auth) ON CONFLICT (userid) DO UPDATE SET auth_type = auth;
@@ -442,7 +455,7 @@ CREATE FUNCTION sys_mac_compnums(pol int, abbrs text) RETURNS int[] LANGUAGE plp
 DECLARE
 	a text;
 	num int;
-	r int[] := '{}';
+	r int[] := CASE WHEN abbrs IS NOT NULL THEN '{}' END;
 BEGIN
 	FOREACH a IN ARRAY coalesce(string_to_array(nullif(trim(abbrs), ''), ','), '{}') LOOP
 		SELECT maccompnum INTO num FROM info_schem.sys_mac_comp WHERE macpolid = pol AND maccompabbr = trim(a);
@@ -637,3 +650,4 @@ END
 $$;
 
 GRANT SELECT ON ALL TABLES IN SCHEMA info_schem TO PUBLIC;
+REVOKE SELECT ON sys_login_history FROM PUBLIC;

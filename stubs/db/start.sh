@@ -10,7 +10,10 @@
 #   databases    osrdb, and osrdb2 for links from one database to another
 #   logons       password (scram) on 127.0.0.1; operating system logons on the local socket
 #                /tmp/.s.PGSQL.2003, as the user who ran this script (peer); SSL with the
-#                self-signed certificate /tmp/fenvevo-pg/server.crt
+#                self-signed certificate /tmp/fenvevo-pg/server.crt, where the client must show a
+#                certificate signed by the stand-in CA /tmp/fenvevo-pg/ca.crt: client.crt with its
+#                key client.key (PKCS#8, key password clientkey), or the wallet client.p12
+#                (password clientwallet), all in /tmp/fenvevo-pg
 set -e
 DATA=/tmp/fenvevo-pg
 PORT=2003
@@ -48,11 +51,6 @@ if [ ! -f $DATA/PG_VERSION ] || [ "$(cat $DATA/fenvevo.sum 2>/dev/null)" != "$SU
 	chmod 700 $DATA
 	# the bootstrap superuser is the user running this script: its operating system logons
 	$AS_SERVER $PGBIN/initdb -D $DATA -U "$OSUSER" --auth-local=peer --auth-host=reject -E UTF8 --locale=C.UTF-8 >/dev/null
-	cat > $DATA/pg_hba.conf <<EOF
-local all all peer
-host all all 127.0.0.1/32 scram-sha-256
-host all all ::1/128 scram-sha-256
-EOF
 	cat >> $DATA/postgresql.conf <<EOF
 listen_addresses = '127.0.0.1'
 port = $PORT
@@ -70,10 +68,19 @@ EOF
 		openssl req -new -x509 -days 3650 -nodes -subj /CN=127.0.0.1 \
 			-addext "subjectAltName=IP:127.0.0.1,DNS:localhost" \
 			-keyout $DATA/server.key -out $DATA/server.crt >/dev/null 2>&1
-		chown $SERVERUSER $DATA/server.key $DATA/server.crt
-		chmod 600 $DATA/server.key
-		printf "ssl = on\nssl_cert_file = 'server.crt'\nssl_key_file = 'server.key'\n" >> $DATA/postgresql.conf
+		openssl req -new -x509 -days 3650 -nodes -subj /CN=fenvevo-ca -keyout $DATA/ca.key -out $DATA/ca.crt >/dev/null 2>&1
+		openssl req -new -nodes -subj /CN=sysdba -keyout $DATA/client.pem -out $DATA/client.csr >/dev/null 2>&1
+		openssl x509 -req -days 3650 -in $DATA/client.csr -CA $DATA/ca.crt -CAkey $DATA/ca.key -CAcreateserial \
+			-out $DATA/client.crt >/dev/null 2>&1
+		openssl pkcs8 -topk8 -outform DER -v1 PBE-SHA1-3DES -in $DATA/client.pem -out $DATA/client.key -passout pass:clientkey
+		openssl pkcs12 -export -name user -in $DATA/client.crt -inkey $DATA/client.pem -out $DATA/client.p12 -passout pass:clientwallet
+		rm $DATA/client.pem $DATA/client.csr
+		chown $SERVERUSER $DATA/server.key $DATA/server.crt $DATA/ca.crt
+		chmod 600 $DATA/server.key $DATA/ca.key
+		printf "ssl = on\nssl_cert_file = 'server.crt'\nssl_key_file = 'server.key'\nssl_ca_file = 'ca.crt'\n" >> $DATA/postgresql.conf
+		SSLHBA="hostssl all all 127.0.0.1/32 scram-sha-256 clientcert=verify-ca"
 	fi
+	printf "local all all peer\n${SSLHBA:-}\nhost all all 127.0.0.1/32 scram-sha-256\nhost all all ::1/128 scram-sha-256\n" > $DATA/pg_hba.conf
 	$AS_SERVER $PGBIN/pg_ctl -D $DATA -l $DATA/server.log -w -t 60 start >/dev/null
 	PSQL="$PGBIN/psql -h /tmp -p $PORT -U $OSUSER -v ON_ERROR_STOP=1 -q"
 	$PSQL -d postgres -c "CREATE ROLE sysdba LOGIN SUPERUSER PASSWORD 'sysdba'" \

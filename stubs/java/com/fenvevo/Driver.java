@@ -12,7 +12,9 @@
 // nothing (PostgreSQL's driver always converts text itself). "audit STMT by USER [whenever [not]
 // successful]" and "noaudit ...", which PostgreSQL doesn't know, are handed to the stand-in
 // catalog's sys_audit. Every error comes out as OSQLException with the server's SQLState; a lost
-// server has the error codes LoginConnection.isServerFailed knows.
+// server has the error codes LoginConnection.isServerFailed knows. The host "memory" (the login's
+// memory connection) is the server on this machine. Each logon attempt, success or failure, is
+// recorded in the stand-in catalog's login history as the server records it.
 package com.fenvevo;
 
 import com.fenvevo.jdbc.OSCARTransfer;
@@ -94,7 +96,7 @@ public class Driver implements java.sql.Driver {
 			rest = rest.substring(0, q);
 		}
 		int slash = rest.indexOf('/');
-		String hosts = slash < 0 ? rest : rest.substring(0, slash);
+		String hosts = (slash < 0 ? rest : rest.substring(0, slash)).replaceAll("(?i)(?<=^|,)memory(?=:|,|$)", "127.0.0.1");
 		String db = name(slash < 0 ? "" : rest.substring(slash + 1));
 		Properties pg = new Properties();
 		String options = "";
@@ -135,9 +137,34 @@ public class Driver implements java.sql.Driver {
 		try {
 			c = new org.postgresql.Driver().connect("jdbc:postgresql://" + pgHosts(hosts) + "/" + URLEncoder.encode(db, StandardCharsets.UTF_8), pg);
 		} catch (SQLException e) {
+			record(hosts, db, pg, e);
 			throw error(e);
 		}
+		record(hosts, db, pg, null);
 		return (Connection) Handler.wrap(c, OscarJdbc2Connection.class, new OSCARTransfer(hosts + "/" + db), null);
+	}
+
+	// Records a logon attempt in the catalog's sys_login_history over the server's local socket as
+	// the operating system user who started it (its superuser): no database user writes the table.
+	// The client's address is the server's own (it serves this machine alone); a local socket has none.
+	private static void record(String hosts, String db, Properties login, SQLException failure) {
+		String host = hosts.split(",")[0];
+		Properties p = new Properties();
+		p.setProperty("user", System.getProperty("user.name"));
+		p.setProperty("socketFactory", LocalSocketFactory.class.getName());
+		p.setProperty("socketFactoryArg", SOCKET_DIR + "/.s.PGSQL." + host.substring(host.lastIndexOf(':') + 1));
+		p.setProperty("sslmode", "disable");
+		try (Connection c = new org.postgresql.Driver().connect("jdbc:postgresql://localhost/" + URLEncoder.encode(db, StandardCharsets.UTF_8), p);
+				PreparedStatement ps = c.prepareStatement("insert into info_schem.sys_login_history (username, logsucc, des, ip) values (info_schem.sys_name(?), ?, ?, ?)")) {
+			ps.setString(1, login.getProperty("user"));
+			ps.setBoolean(2, failure == null);
+			ps.setString(3, failure == null ? null : failure.getMessage());
+			ps.setString(4, login.containsKey("socketFactory") ? null
+					: InetAddress.getByName(host.substring(0, Math.max(host.lastIndexOf(':'), 0))).getHostAddress());
+			ps.execute();
+		} catch (SQLException | IOException e) {
+			// a server out of reach this way records nothing
+		}
 	}
 
 	private static String name(String name) {

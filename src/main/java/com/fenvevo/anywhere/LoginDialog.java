@@ -1608,7 +1608,7 @@ public class LoginDialog extends JDialog implements ActionListener {
 
     /**
      * Standalone entry point. isAlter and firstLog keep their false defaults, so the normal title
-     * and button text are used. The static connection settings are set before setVisible, which is
+     * and button text are used. The static connection settings are set before display, which is
      * early enough because they are first read at connect time.
      */
     public static void main(String[] args) {
@@ -1620,7 +1620,7 @@ public class LoginDialog extends JDialog implements ActionListener {
         setWhich("application=anywhere");
 
         dialog.RF();
-        dialog.setVisible(true);
+        dialog.display(null);
 
         if (dialog.isSuccess()) {
             UniverOptionPane.println("\nLogin OK");

@@ -395,6 +395,8 @@ public class LoginHistoryDialog extends JDialog {
 				.get_all(Data0003.get_every(lc))));
 		LoginConnection.checkErr(this, UniverLanguage.getStringInAnywhere("ANYWHERE_LOGINHISTORYDLG_MESSAGE_CONTENT_UPDATE_FAILURE_5"));
 		jp05.add(new JScrollPane(jt05), "Center");
+		// Lays the new contents out at once, so the tab on screen shows them.
+		validate();
 	}
 
 	/**

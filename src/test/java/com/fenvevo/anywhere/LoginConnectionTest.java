@@ -36,6 +36,13 @@ public class LoginConnectionTest {
 		return c;
 	}
 
+	/** A logon with a wrong password, which the server refuses. */
+	public static void failedLogon(String user) {
+		LoginConnection c = new LoginConnection(new LoginRegister("127.0.0.1", "2003", "osrdb", user, "wrong"));
+		c.setP(new Properties());
+		assertFalse(c.connect());
+	}
+
 	static String q(String s) {
 		return "'" + s + "'";
 	}
@@ -49,9 +56,7 @@ public class LoginConnectionTest {
 				"audit SELECT by " + S, "SELECT create_policy('" + S + "P', 'PCOL')",
 				"SELECT create_level('" + S + "P', 10, 'L', 'Low')", "SELECT create_level('" + S + "P', 20, 'H', 'High')",
 				"SELECT create_compartment('" + S + "P', 1, 'A', 'Alpha')", "SELECT set_user_labels('" + S + "P', '" + S + "', 'H:A')",
-				"SELECT apply_schema_policy('" + S + "P', '" + S + "')",
-				"INSERT INTO v_user_login_history(username, logsucc, des, ip) VALUES ('" + S + "', true, NULL, '127.0.0.1'), ('" + S
-						+ "', false, 'bad password', '127.0.0.1')" }), LoginConnection.getErrMsg());
+				"SELECT apply_schema_policy('" + S + "P', '" + S + "')" }), LoginConnection.getErrMsg());
 	}
 
 	@AfterAll
@@ -59,7 +64,7 @@ public class LoginConnectionTest {
 		lc.executeSQLPreparedUpdate(new String[] { "SELECT drop_policy('" + S + "P')", "DROP SCHEMA " + S + " CASCADE",
 				"DELETE FROM info_schem.sys_usraudconf WHERE user_name = '" + S + "'",
 				"DELETE FROM info_schem.sys_user_auth WHERE userid = info_schem.sys_user_id('" + S + "')",
-				"DELETE FROM v_user_login_history WHERE username = '" + S + "'", "DROP ROLE " + S + "R", "DROP USER " + S });
+				"DELETE FROM info_schem.sys_login_history WHERE username = '" + S + "'", "DROP ROLE " + S + "R", "DROP USER " + S });
 		lc.release();
 	}
 
@@ -112,12 +117,14 @@ public class LoginConnectionTest {
 		assertEquals(1, SYS_MAC_AUTH.get_all_from_MACUSERID(lc, uid).size());
 		assertTrue(lc.getServerDetailedVersion().length() > 0);
 
+		failedLogon(S);
 		LoginConnection u = open("osrdb", S, "pw");
 		try {
 			String[] succ = ((V_USER_LOGIN_SUCC) V_USER_LOGIN_SUCC.get_all(u).get(0)).toStringArray();
 			assertEquals(List.of(S, "127.0.0.1"), List.of(succ[0], succ[2]));
-			assertEquals("bad password", ((V_USER_LOGIN_FAIL) V_USER_LOGIN_FAIL.get_all(u).get(0)).toStringArray()[2]);
-			assertArrayEquals(new String[] { S, "1", "1" }, ((V_USER_LOGIN_STAT) V_USER_LOGIN_STAT.get_all(u).get(0)).toStringArray());
+			assertTrue(((V_USER_LOGIN_FAIL) V_USER_LOGIN_FAIL.get_all(u).get(0)).toStringArray()[2].contains("password authentication failed"));
+			String[] stat = ((V_USER_LOGIN_STAT) V_USER_LOGIN_STAT.get_all(u).get(0)).toStringArray();
+			assertEquals(List.of(S, "1"), List.of(stat[0], stat[2]));
 			assertEquals(List.of(List.of(S, UniverLanguage.getStringInAnywhere("ANYWHERE_V_USER_PASSWORD_VALINFO.UAL_TIME_STRING_NO_LIMIT"))),
 					V_USER_PASSWORD_VALINFO.get_any(V_USER_PASSWORD_VALINFO.get_all(u)));
 		} finally {
@@ -146,6 +153,7 @@ public class LoginConnectionTest {
 				+ " WHERE l.macpolid = a.macpolid AND l.maclabelnum = a.macauthmaxreadlable AND a.macuserid = info_schem.sys_user_id(" + u + ")";
 		nr(EXEC_INDEX_SET_LEVELS, label, "10", p, u, "'L'");
 		nr(EXEC_INDEX_SET_COMPARTMENTS, label, "10{1}", p, u, "'A'");
+		assertEquals("10{1}", lc.execOscarYR_2(label.replace("macauthmaxreadlable", "macauthdefrowlable"))); // read compartments copied
 		nr(EXEC_INDEX_DROP_COMPARTMENTS, label, "10", p, u, "'A'");
 		nr(EXEC_INDEX_REVOKE_USER_LABELS, label, null, p, u);
 		nr(EXEC_INDEX_SET_USER_LABELS, label, "20{1}", p, u, "'H:A'");

@@ -3,6 +3,7 @@ package com.fenvevo.anywhere;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.fenvevo.Gui;
+import com.fenvevo.bkrs.ui.RestoreMain;
 
 import java.awt.Window;
 import java.io.File;
@@ -13,15 +14,18 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.Permission;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
@@ -84,7 +88,7 @@ class LoginDialogTest {
 				SwingUtilities.invokeLater(w::dispose);
 		try (Connection c = sysdba(); Statement st = c.createStatement()) {
 			for (String u : users)
-				st.execute("drop schema if exists " + u + " cascade; delete from v_user_login_history where username = upper('" + u
+				st.execute("drop schema if exists " + u + " cascade; delete from info_schem.sys_login_history where username = upper('" + u
 						+ "'); drop role " + u);
 		}
 		users.clear();
@@ -215,17 +219,6 @@ class LoginDialogTest {
 		ok(t("LoginDialog.error.notSupportedServer"));
 	}
 
-	static void logon(String u, boolean succ, String time) throws Exception {
-		try (Connection c = sysdba();
-				PreparedStatement ps = c.prepareStatement("insert into v_user_login_history values (upper(?), ?, ?::timestamp, ?, '127.0.0.1')")) {
-			ps.setString(1, u);
-			ps.setBoolean(2, succ);
-			ps.setString(3, time);
-			ps.setString(4, succ ? "" : "wrong password");
-			ps.execute();
-		}
-	}
-
 	static int rows(JTable t, String u) {
 		int n = 0;
 		for (int i = 0; i < t.getRowCount(); i++)
@@ -233,33 +226,34 @@ class LoginDialogTest {
 		return n;
 	}
 
-	/** J6: with DISPLAY_HISTORY on, a login shows the user's login views; Refresh reads them again. */
+	/** J6: with DISPLAY_HISTORY on, a login shows the user's own logon attempts as the server recorded them; Refresh reads them again. */
 	@Test
 	void historyDialogShowsTheLoginViews() throws Exception {
 		String u;
 		try (Connection c = sysdba(); Statement st = c.createStatement()) {
 			u = user(st);
 		}
-		logon(u, true, "2024-05-01 10:00");
-		logon(u, false, "2024-05-02 11:00");
-		logon(u, true, "2024-05-03 12:00");
 		Properties p = config();
 		p.setProperty("DISPLAY_HISTORY", "1");
 		try {
 			LoginDialog d = open();
 			assertTrue(((JCheckBox) f(d, "hisCheck")).isSelected());
+			fill(d, "127.0.0.1", "2003", "osrdb", u, "wrong");
+			connect(d);
+			ok("password authentication failed");
 			loginAs(d, u, "pw");
 			Window w = Gui.window(t("ANYWHERE_LOGINHISTORYDLG_9"));
 			List<JTable> tables = Gui.all(w, JTable.class);
-			assertEquals("2024-05-03 12:00", tables.get(0).getValueAt(0, 1).toString().substring(0, 16));
-			assertEquals("wrong password", tables.get(1).getValueAt(0, 2));
+			assertEquals("127.0.0.1", tables.get(0).getValueAt(0, 2));
+			assertTrue(tables.get(1).getValueAt(0, 2).toString().contains("password authentication failed"));
 			assertEquals(u.toUpperCase(), tables.get(2).getValueAt(0, 0));
-			assertEquals("2|1", tables.get(3).getValueAt(0, 1) + "|" + tables.get(3).getValueAt(0, 2));
-			assertEquals(3, rows(tables.get(4), u));
-			logon(u, false, "2024-05-04 13:00");
+			assertEquals("1|1", tables.get(3).getValueAt(0, 1) + "|" + tables.get(3).getValueAt(0, 2));
+			assertEquals(List.of(2, 2), List.of(rows(tables.get(4), u), tables.get(4).getRowCount()));
+			LoginConnectionTest.failedLogon(u);
 			Gui.click(w, t("ANYWHERE_LOGINHISTORYDLG_LABEL_TEXT_REFRESH"));
 			Gui.edt(() -> null);
-			assertEquals(4, rows(tables.get(4), u));
+			assertEquals(3, rows(tables.get(4), u));
+			assertFalse(tables.get(0).getVisibleRect().isEmpty()); // the tab on screen shows its new rows
 			Gui.click(w, t("ANYWHERE_LOGINHISTORYDLG_BUTTON_TEXT_CLOSE"));
 			assertTrue(Gui.get(closed));
 			d.getLc().release();
@@ -365,10 +359,20 @@ class LoginDialogTest {
 		Gui.edt(() -> fc.cancelSelection());
 	}
 
-	/** J4: the SSL dialog's choices reach the driver's properties; Cancel and Clear drop them. */
+	/** The server refuses these logon properties. */
+	static void refused(Properties p, String key, String value) {
+		Properties bad = (Properties) p.clone();
+		bad.setProperty(key, value);
+		assertThrows(SQLException.class, () -> DriverManager.getConnection("jdbc:oscar://127.0.0.1:2003/osrdb", bad).close(), key);
+	}
+
+	/**
+	 * J4: the SSL dialog's choices reach the driver's properties; Cancel and Clear drop them. The server takes the client
+	 * certificate of the stand-in CA with its key or its wallet, and refuses a wrong key or wallet password or a missing certificate.
+	 */
 	@Test
 	void sslChoicesReachTheDriver() throws Exception {
-		Path cert = Files.writeString(home.resolve("user.crt"), "-"), key = Files.writeString(home.resolve("user.key"), "-");
+		String cert = "/tmp/fenvevo-pg/client.crt", key = "/tmp/fenvevo-pg/client.key", wallet = "/tmp/fenvevo-pg/client.p12";
 		Properties p = config();
 		p.setProperty("SECURE_SERVER", "true");
 		try {
@@ -386,7 +390,7 @@ class LoginDialogTest {
 			Gui.edt(() -> {
 				set(s2, "jtfUserCert", cert);
 				set(s2, "jtfUserKey", key);
-				set(s2, "jpfUserKeyPwd", "kp");
+				set(s2, "jpfUserKeyPwd", "clientkey");
 				set(s2, "jtfCACert", "/tmp/fenvevo-pg/server.crt");
 			});
 			Gui.click(s2, t("ANYWHERE_LOGINSSLDLG_13"));
@@ -394,11 +398,13 @@ class LoginDialogTest {
 			connect(d);
 			assertTrue(Gui.get(closed));
 			Properties sent = d.getLc().getP();
-			assertEquals("t|SSL_LOAD_STYLE_FILE|" + cert + "|" + key + "|kp|/tmp/fenvevo-pg/server.crt", sent.get("ssl") + "|" + sent.get("ssl_load_style") + "|"
+			assertEquals("t|SSL_LOAD_STYLE_FILE|" + cert + "|" + key + "|clientkey|/tmp/fenvevo-pg/server.crt", sent.get("ssl") + "|" + sent.get("ssl_load_style") + "|"
 					+ sent.get("certfile") + "|" + sent.get("keyfile") + "|" + sent.get("keyfilepwd") + "|" + sent.get("rootfile"));
-			ResultSet rs = d.getLc().getConnection().createStatement().executeQuery("select ssl from pg_stat_ssl where pid = pg_backend_pid()");
-			assertTrue(rs.next() && rs.getBoolean(1));
+			ResultSet rs = d.getLc().getConnection().createStatement().executeQuery("select client_dn from pg_stat_ssl where pid = pg_backend_pid()");
+			assertTrue(rs.next() && "/CN=sysdba".equals(rs.getString(1)));
 			d.getLc().release();
+			refused(sent, "keyfilepwd", "kp");
+			refused(sent, "certfile", home.resolve("none.crt").toString());
 
 			LoginDialog w = open();
 			fill(w, "127.0.0.1", "2003", "osrdb", "SYSDBA", "sysdba");
@@ -410,8 +416,8 @@ class LoginDialogTest {
 			Gui.edt(() -> null);
 			assertEquals("", ((JTextField) f(s3, "jtfWalletPath")).getText());
 			Gui.edt(() -> {
-				set(s3, "jtfWalletPath", home.resolve("w.p12"));
-				set(s3, "jpfWalletPass", "wp");
+				set(s3, "jtfWalletPath", wallet);
+				set(s3, "jpfWalletPass", "clientwallet");
 			});
 			Gui.click(s3, t("ANYWHERE_LOGINSSLDLG_13"));
 			Gui.waitClosed(s3);
@@ -419,8 +425,9 @@ class LoginDialogTest {
 			Gui.get(closed);
 			sent = w.getLc().getP();
 			w.getLc().release();
-			assertEquals("SSL_LOAD_STYLE_OSCARKEYSTORE|" + home.resolve("w.p12") + "|wp|null", sent.get("ssl_load_style") + "|"
+			assertEquals("SSL_LOAD_STYLE_OSCARKEYSTORE|" + wallet + "|clientwallet|null", sent.get("ssl_load_style") + "|"
 					+ sent.get("OscarKeyStore") + "|" + sent.get("OscarKeyStorePass") + "|" + sent.get("certfile"));
+			refused(sent, "OscarKeyStorePass", "wp");
 		} finally {
 			p.remove("SECURE_SERVER");
 		}
@@ -487,11 +494,36 @@ class LoginDialogTest {
 		JComboBox<?> address = f(memory, "dbAddressText");
 		assertEquals(t("ANYWHERE_LOGINDIALOG_MEMORY_CONNETCION"), address.getSelectedItem().toString());
 		assertFalse(address.isEnabled());
-		Gui.click(memory, t("ANYWHERE_LOGINDIALOG_15"));
-		Gui.get(closed);
+		fill(memory, address.getSelectedItem().toString(), "2003", "osrdb", "SYSDBA", "sysdba");
+		connect(memory);
+		ok(t("LoginDialog.error.notSupportedServer"));
+		assertTrue(Gui.get(closed));
+		memory.getLc().release();
 
 		LoginDialog none = choose(-1);
 		none.display(null);
 		assertFalse(none.isShowing());
+		for (Class<?> main : List.of(LoginDialog.class, RestoreMain.class))
+			assertEquals("exit 0", exitOf(main));
+	}
+
+	/** Starts a program's main, cancels its connection-type chooser and answers the exit it asks for. */
+	static String exitOf(Class<?> main) throws Exception {
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission p) {
+			}
+
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			CompletableFuture<Object> run = Gui.async(() -> main.getMethod("main", String[].class).invoke(null, (Object) new String[0]));
+			Window w = Gui.window(t("ANYWHERE_LOGINDIALOG_TITLE_CHOOSECONNECTION"));
+			Gui.click(w, UIManager.getString("OptionPane.cancelButtonText", w.getLocale()));
+			return assertThrows(ExecutionException.class, () -> Gui.get(run)).getCause().getCause().getMessage();
+		} finally {
+			System.setSecurityManager(null);
+		}
 	}
 }

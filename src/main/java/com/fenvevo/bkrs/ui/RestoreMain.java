@@ -24,7 +24,7 @@ public class RestoreMain {
 		LoginDialog.setWhich("application=restore");
 
 		dialog.RF();
-		dialog.setVisible(true);
+		dialog.display(null);
 		if (!dialog.isSuccess()) {
 			System.exit(0);
 		}

@@ -45,6 +45,7 @@ class BakresTest {
 	void dbaConnection() throws Exception {
 		assertTrue(d.isSuperUser() && d.verifySuperUser("SYSDBA"));
 		assertFalse(d.verifySuperUser(B));
+		assertTrue(d.verifySysIdOneUser("SYSDBA"));
 		assertTrue(Stream.of(d.getTables()).anyMatch(r -> Arrays.equals(r, new String[] { B, "T1" })));
 		assertArrayEquals(new String[] { "X", "Y" }, d.getColumns(B, "T1"));
 		assertTrue(List.of(d.getUsers()).contains(B));
@@ -89,10 +90,10 @@ class BakresTest {
 		f.setFuncArguments("integer");
 		f.setFuncArgTypes("integer");
 		f.setFuncReturn("integer");
-		f.setFuncSource("select $1 + 1");
-		f.setFuncLanguage("sql");
+		f.setFuncSource("begin return $1 + 1; end");
+		f.setFuncLanguage("ploscar");
 		f.setFuncComs("adds 'one'");
-		assertEquals("CREATE FUNCTION " + B + ".F1(integer) RETURNS integer AS 'select $1 + 1' LANGUAGE 'sql';\nCOMMENT ON FUNCTION " + B
+		assertEquals("CREATE FUNCTION " + B + ".F1(integer) RETURNS integer AS 'begin return $1 + 1; end' LANGUAGE 'ploscar';\nCOMMENT ON FUNCTION " + B
 				+ ".F1(integer) IS 'adds ''one''';", f.getDefinition());
 		SequenceData q = new SequenceData();
 		q.setSeqNS(B);
@@ -145,6 +146,7 @@ class BakresTest {
 		sc.connect(false);
 		SecurityUtil su = new SecurityUtil();
 		try {
+			assertTrue(sc.verifySysIdOneUser("SYSDBA"));
 			String p = "'" + P + "'", b = "'" + B + "'";
 			List<List<String>> scripts = macScripts(su, sc);
 			assertEquals(List.of(List.of("select create_policy(" + p + ",'PCOL','READ_CONTROL')"),

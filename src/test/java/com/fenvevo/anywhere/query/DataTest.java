@@ -19,8 +19,7 @@ class DataTest {
 		String u = "H9D" + Long.toString(System.nanoTime() % 1000000000L, 36).toUpperCase();
 		LoginConnection lc = LoginConnectionTest.open("osrdb", "SYSDBA", "sysdba");
 		try {
-			assertTrue(lc.executeSQLUpdate("CREATE USER " + u + "; INSERT INTO v_user_login_history(username, logsucc, des, ip) VALUES ('"
-					+ u + "', false, 'bad password', '10.0.0.9')"));
+			assertTrue(lc.executeSQLUpdate("CREATE USER " + u + " PASSWORD 'pw'"));
 			String id = lc.execOscarYR(EXEC_INDEX_SYS_ADD_FORBIDDEN_RULE, new String[] { "'" + u + "'", "'01:00:00'", "'02:30:00'", "'10.1.2.3'", "'255.255.255.0'" });
 			String all = lc.execOscarYR(EXEC_INDEX_SYS_ADD_FORBIDDEN_RULE, new String[] { "''", "'22:00:00'", "'23:00:00'", "''", "''" });
 			ArrayList rules = Data0001.get_any(Data0001.get_all(Data0001.get_every(lc)));
@@ -34,14 +33,21 @@ class DataTest {
 			assertFalse(String.valueOf(Data0001.get_every(lc)).contains(u));
 
 			ArrayList users = Data0002.get_every(lc);
+			assertTrue(users.stream().noneMatch(r -> List.of("1", "10").contains(((List) r).get(0).toString())), users.toString()); // SYSDBA, bootstrap
 			ArrayList mine = (ArrayList) users.stream().filter(r -> ((List) r).contains(u)).findFirst().get();
 			assertEquals(List.of(mine.get(0).toString(), u), new Data0002(mine).toArrayList());
 
-			List h = (List) Data0003.get_any(Data0003.get_all(Data0003.get_every(lc))).stream().filter(r -> ((List) r).contains(u)).findFirst().get();
-			assertEquals(List.of(u, UniverLanguage.getStringInAnywhere("ANYWHERE_DATA0003_STRING_LOGIN_FAILURE"), "bad password", "10.0.0.9"),
-					List.of(h.get(0), h.get(1), h.get(3), h.get(4)));
+			LoginConnectionTest.failedLogon(u);
+			LoginConnection own = LoginConnectionTest.open("osrdb", u, "pw");
+			ArrayList h = Data0003.get_any(Data0003.get_all(Data0003.get_every(own)));
+			own.release();
+			assertEquals(2, h.size()); // the user's own logons alone, the newest first
+			List f = (List) h.get(1);
+			assertEquals(List.of(u, UniverLanguage.getStringInAnywhere("ANYWHERE_DATA0003_STRING_LOGIN_FAILURE"), "127.0.0.1"),
+					List.of(f.get(0), f.get(1), f.get(4)));
+			assertTrue(f.get(3).toString().contains("password authentication failed"), f.toString());
 		} finally {
-			lc.executeSQLUpdate("DELETE FROM v_user_login_history WHERE username = '" + u + "'; DROP USER " + u);
+			lc.executeSQLUpdate("DELETE FROM info_schem.sys_login_history WHERE username = '" + u + "'; DROP USER " + u);
 			lc.release();
 		}
 	}

@@ -60,12 +60,15 @@ class RestoreMainFrameTest {
 		Gui.waitClosed(w);
 	}
 
-	/** J8: a schema of a backup file made by osrexp is listed, chosen and restored; the log tab shows it. */
+	/**
+	 * J8: a schema of a backup file made by osrexp is listed, chosen and restored; the log tab shows it.
+	 * A table restored with "Delete table data" gets its rows back in place of those there, its serial column's sequence kept.
+	 */
 	@Test
 	void restoreSchemaFromBackupFile(@TempDir Path dir) throws Exception {
 		String schema = "RS" + System.nanoTime();
 		File file = new File(dir.toFile(), "r.osr");
-		StandInDb.sql("CREATE SCHEMA " + schema + "; CREATE TABLE " + schema + ".T1(a int); INSERT INTO " + schema
+		StandInDb.sql("CREATE SCHEMA " + schema + "; CREATE TABLE " + schema + ".T1(a int, id serial); INSERT INTO " + schema
 				+ ".T1 VALUES (1),(2)");
 		try {
 			CommandUtil backup = new CommandUtil(new CountDownLatch(1));
@@ -94,6 +97,12 @@ class RestoreMainFrameTest {
 			assertTrue(Gui.texts(frame.logPanel).contains("[LOG]: import TABLE DATA " + schema + ".T1"), Gui.texts(frame.logPanel));
 			assertEquals(1, frame.tabbedPane.getSelectedIndex());
 			assertEquals(2, ((Number) StandInDb.first("SELECT count(*) FROM " + schema + ".T1")).intValue());
+
+			StandInDb.sql("INSERT INTO " + schema + ".T1 VALUES (3)");
+			CommandUtil restore = new CommandUtil(new CountDownLatch(1));
+			restore.setPassword("");
+			restore.restore(StandInDb.ARGS + "file=" + file + " level=table table=\\(" + schema + ".T1\\) deletetabledata=true", new LogPanel(null));
+			assertEquals("2|2|true", StandInDb.first("SELECT count(*) || '|' || max(a) || '|' || (to_regclass('" + schema + ".T1_id_seq') IS NOT NULL) FROM " + schema + ".T1"));
 		} finally {
 			StandInDb.sql("DROP SCHEMA IF EXISTS " + schema + " CASCADE");
 		}
