@@ -695,7 +695,7 @@ public class LoginConnection {
 			if( e instanceof SQLException && isServerFailed( ( SQLException ) e ) ) {
 				if( isServerFailed( ( SQLException ) e ) ) {
 					boolean cancelAutoConnect = cancelAutoConnect();
-					if( !cancelAutoConnect ) {
+					if( !cancelAutoConnect && reconnect() ) {
 						try {
 							stmt = this.connection.createStatement();
 							UniverOptionPane.println( "\nexecuteSQLQuery again \uff1a " + query );
@@ -787,10 +787,11 @@ public class LoginConnection {
 			if( E instanceof SQLException && isServerFailed( ( SQLException ) E ) ) {
 				if( isServerFailed( ( SQLException ) E ) ) {
 					boolean cancelAutoConnect = cancelAutoConnect();
-					if( !cancelAutoConnect ) {
-						return reconnect();
+					if( !cancelAutoConnect && !reconnect() ) {
+						return false;
 					} else {
 						try {
+							stmt = this.connection.createStatement();
 							UniverOptionPane.println( "\nexecuteSQLUpdate again \uff1a " + update );
 							stmt.execute( update );
 						}

@@ -93,6 +93,22 @@ public class LoginConnectionTest {
 		assertFalse(c.isConnected());
 	}
 
+	/** J11: after the server ends the connection, an update and then a query each run once on a new connection. */
+	@Test
+	void updateAndQueryAfterALostServer() {
+		String t = S + ".LOST";
+		assertTrue(lc.executeSQLUpdate("CREATE TABLE " + t + "(A INT)"));
+		LoginConnection u = open("osrdb", "SYSDBA", "sysdba");
+		try {
+			lc.executeSQLQuery("SELECT pg_terminate_backend(" + u.execOscarYR_2("SELECT pg_backend_pid()") + ", 5000)");
+			assertTrue(u.executeSQLUpdate("INSERT INTO " + t + " VALUES (1)"));
+			lc.executeSQLQuery("SELECT pg_terminate_backend(" + u.execOscarYR_2("SELECT pg_backend_pid()") + ", 5000)");
+			assertEquals(List.of(List.of(1)), u.executeSQLQuery("SELECT A FROM " + t));
+		} finally {
+			u.release();
+		}
+	}
+
 	/** J12: each catalog query gives its row class; the look-ups over them; the login views as their user sees them. */
 	@Test
 	void catalogRows() {
