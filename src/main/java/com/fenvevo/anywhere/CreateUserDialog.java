@@ -85,5 +85,7 @@ class CreateUserDialog extends JDialog implements ActionListener
 
 	public void actionPerformed(ActionEvent ev)
 	{
+		// No connection reaches the panel, so Create can create no user: OK, CANCEL and Escape all close.
+		dispose();
 	}
 }

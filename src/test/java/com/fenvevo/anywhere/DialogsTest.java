@@ -165,6 +165,26 @@ class DialogsTest {
 		Gui.get(m);
 	}
 
+	/** J24: Create, Cancel and Escape each close the create-user dialog. */
+	@Test
+	void createUserDialogClosesOnItsButtonsAndEscape() throws Exception {
+		for (String key : new String[] { "ANYWHERE_UNIVEROPTIONPANE_BUTTON_TEXT_CREATE", "ANYWHERE_UNIVEROPTIONPANE_BUTTON_TEXT_CANCEL", null }) {
+			CompletableFuture<Object> m = Gui.async(() -> {
+				UniverOptionPane.main(new String[0]);
+				return null;
+			});
+			Window w = Gui.window(t("ANYWHERE_UNIVEROPTIONPANE_CREATEUSETDLG_TITLE"));
+			if (key != null) {
+				Gui.click(w, t(key));
+			} else {
+				JTextField any = Gui.all(w, JTextField.class).get(0);
+				SwingUtilities.invokeLater(() -> any.dispatchEvent(new KeyEvent(any, KeyEvent.KEY_PRESSED,
+						System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+			}
+			Gui.get(m);
+		}
+	}
+
 	/** The logon combo of a secure server lists password, fingerprint and RADIUS in that order. */
 	@Test
 	void secureServerLogonModes() throws Exception {
