@@ -17,9 +17,12 @@ public class HostInfo {
 	}
 
 	/**
-	 * Counts the schemas that are not system schemas.
+	 * Counts the schemas that are not system schemas; without a connection the count stays 0.
 	 */
 	public void getHostInfo() throws SQLException {
+		if (dbaConnection.isConnectionFailed()) {
+			return;
+		}
 		Object count = dbaConnection.getSQLResult("SELECT count(*) FROM " + DBAGlobal.SYSTEM_NAMESPACE
 				+ " N WHERE " + DBAGlobal.CLAUSE_N_NONSYSTEMSCHEMA);
 		if (count instanceof Integer) {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.fenvevo.Gui;
 import com.fenvevo.anywhere.UniverLanguage;
+import com.fenvevo.anywhere.bakres.ConnectionRegister;
 import com.fenvevo.bkrs.command.StandInDb;
 import com.jidesoft.swing.CheckBoxTree;
 
@@ -36,6 +37,14 @@ class TreePanelTest {
 		} finally {
 			StandInDb.sql("DROP SCHEMA " + schema + " CASCADE");
 		}
+	}
+
+	/** J10: with a wrong password the tree holds its root alone. */
+	@Test
+	void wrongPasswordGivesTheRootAlone() throws Exception {
+		TreePanel p = Gui.edt(() -> new TreePanel("full", null, new ConnectionRegister("127.0.0.1", "2003", "SYSDBA", "wrong"), "osrdb"));
+		TreeModel m = Gui.all(p, CheckBoxTree.class).get(0).getModel();
+		assertEquals(0, m.getChildCount(m.getRoot()));
 	}
 
 	private static List<String> paths(TreeModel m, Object node, String prefix) {
