@@ -219,6 +219,20 @@ class InstallHomeTest {
 		assertTrue(Files.readString(home.resolve("setup/bin/resources/info.ini")).contains("language=zh_CN\n"));
 	}
 
+	/** J38: a start in the project root reads the shipped settings; a language change is written to the stand-in home's info.ini. */
+	@Test
+	void shippedSettingsAndStandInHomeServe() throws Exception {
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+				LoginConnection.class.getName()).redirectErrorStream(true).start();
+		String s = new String(p.getInputStream().readAllBytes());
+		assertTrue(p.waitFor() == 0 && !s.contains("failed to initialize"), s);
+		Path h = tmp.resolve("standIn");
+		Files.createDirectories(h.resolve("bin/resources"));
+		Files.copy(Path.of("stubs/home/bin/resources/info.ini"), h.resolve("bin/resources/info.ini"));
+		LoginConnection.chageLanaguage(h.toString(), Locale.UK);
+		assertEquals(Locale.UK, LoginConnection.getInstalledLanguage(h.toString()));
+	}
+
 	@Test
 	void registersPreferencesAndLogLiveInTheInstall() throws Exception {
 		assertEquals(home + "/ocommon/host/OSCAR10.hst", out.get("hostPath"));
