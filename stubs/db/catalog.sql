@@ -122,7 +122,7 @@ CREATE FUNCTION current_database_id() RETURNS oid LANGUAGE sql STABLE AS $$
 $$;
 
 CREATE FUNCTION current_user_id() RETURNS oid LANGUAGE sql STABLE AS $$
-	SELECT oid FROM pg_catalog.pg_roles WHERE rolname = current_user
+	SELECT info_schem.sys_uid(oid) FROM pg_catalog.pg_roles WHERE rolname = current_user
 $$;
 
 -- ENCRYPT(text, key) gives base64 text, DECRYPT(that, key) the text again (AES).
