@@ -121,10 +121,7 @@ public class Driver implements java.sql.Driver {
 			String host = hosts.substring(0, Math.max(hosts.lastIndexOf(':'), 0));
 			if (!host.matches("127\\.0\\.0\\.1|localhost|::1|\\[::1\\]"))
 				throw new OSQLException("operating system authentication is only for the server's own host: " + host, "28000", 0, null);
-			pg.setProperty("user", System.getProperty("user.name"));
-			pg.setProperty("socketFactory", LocalSocketFactory.class.getName());
-			pg.setProperty("socketFactoryArg", SOCKET_DIR + "/.s.PGSQL." + hosts.substring(hosts.lastIndexOf(':') + 1));
-			pg.setProperty("sslmode", "disable");
+			localLogon(pg, hosts);
 		} else {
 			pg.setProperty("user", name(info.getProperty("user", "")));
 			if (auth.equals("FP"))
@@ -150,10 +147,7 @@ public class Driver implements java.sql.Driver {
 	private static void record(String hosts, String db, Properties login, SQLException failure) {
 		String host = hosts.split(",")[0];
 		Properties p = new Properties();
-		p.setProperty("user", System.getProperty("user.name"));
-		p.setProperty("socketFactory", LocalSocketFactory.class.getName());
-		p.setProperty("socketFactoryArg", SOCKET_DIR + "/.s.PGSQL." + host.substring(host.lastIndexOf(':') + 1));
-		p.setProperty("sslmode", "disable");
+		localLogon(p, host);
 		try (Connection c = new org.postgresql.Driver().connect("jdbc:postgresql://localhost/" + URLEncoder.encode(db, StandardCharsets.UTF_8), p);
 				PreparedStatement ps = c.prepareStatement("insert into info_schem.sys_login_history (username, logsucc, des, ip) values (info_schem.sys_name(?), ?, ?, ?)")) {
 			ps.setString(1, login.getProperty("user"));
@@ -165,6 +159,14 @@ public class Driver implements java.sql.Driver {
 		} catch (SQLException | IOException e) {
 			// a server out of reach this way records nothing
 		}
+	}
+
+	// A logon as the operating system user over the server's local socket, for the port ending hosts.
+	private static void localLogon(Properties pg, String hosts) {
+		pg.setProperty("user", System.getProperty("user.name"));
+		pg.setProperty("socketFactory", LocalSocketFactory.class.getName());
+		pg.setProperty("socketFactoryArg", SOCKET_DIR + "/.s.PGSQL." + hosts.substring(hosts.lastIndexOf(':') + 1));
+		pg.setProperty("sslmode", "disable");
 	}
 
 	private static String name(String name) {
