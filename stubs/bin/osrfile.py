@@ -12,7 +12,7 @@ import time
 sys.stdout.reconfigure(encoding="utf-8")
 ENC_HEADER = b"OSRENC1 "
 MULTIWORD = ("TABLE DATA", "SEQUENCE SET", "SEQUENCE OWNED BY", "FK CONSTRAINT", "CHECK CONSTRAINT",
-             "MATERIALIZED VIEW DATA", "MATERIALIZED VIEW", "DEFAULT ACL", "LARGE OBJECT")
+             "MATERIALIZED VIEW DATA", "MATERIALIZED VIEW", "DEFAULT ACL", "LARGE OBJECT", "PROCEDURAL LANGUAGE")
 LOWER = str.maketrans("ABCDEFGHIJKLMNOPQRSTUVWXYZ", "abcdefghijklmnopqrstuvwxyz")
 UPPER = str.maketrans("abcdefghijklmnopqrstuvwxyz", "ABCDEFGHIJKLMNOPQRSTUVWXYZ")
 _logfile = None

@@ -36,6 +36,7 @@ class CreateUserDialog extends JDialog implements ActionListener
 		// returns only after the dialog closes.
 		super((Frame)null, UniverLanguage.getStringInAnywhere("ANYWHERE_UNIVEROPTIONPANE_CREATEUSETDLG_TITLE"), true); //创建用户
 		init();
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		pack();
 		setResizable(true);
 		setLocationRelativeTo(null);

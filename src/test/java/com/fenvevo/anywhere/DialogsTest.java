@@ -144,7 +144,7 @@ class DialogsTest {
 		assertTrue(!d.isDisplayable());
 	}
 
-	/** J24: UniverOptionPane.main opens the create-user dialog with its tab, texts and images. */
+	/** J24: UniverOptionPane.main opens the create-user dialog with its tab, texts and images; its close button disposes it. */
 	@Test
 	void createUserDialogFromMain() throws Exception {
 		CompletableFuture<Object> m = Gui.async(() -> {
@@ -163,9 +163,10 @@ class DialogsTest {
 		assertTrue(Gui.all(w, JTabbedPane.class).get(0).getIconAt(0).getIconWidth() > 0);
 		Gui.close(w);
 		Gui.get(m);
+		assertTrue(!Gui.edt(() -> w.isDisplayable()), "the close button disposes it");
 	}
 
-	/** J24: Create, Cancel and Escape each close the create-user dialog. */
+	/** J24: Create, Cancel and Escape each dispose the create-user dialog. */
 	@Test
 	void createUserDialogClosesOnItsButtonsAndEscape() throws Exception {
 		for (String key : new String[] { "ANYWHERE_UNIVEROPTIONPANE_BUTTON_TEXT_CREATE", "ANYWHERE_UNIVEROPTIONPANE_BUTTON_TEXT_CANCEL", null }) {
@@ -182,6 +183,7 @@ class DialogsTest {
 						System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
 			}
 			Gui.get(m);
+			assertTrue(!Gui.edt(() -> w.isDisplayable()), key);
 		}
 	}
 

@@ -16,7 +16,11 @@ public final class StandInDb {
 	}
 
 	public static void sql(String sql) throws Exception {
-		DBAConnection c = new DBAConnection(REGISTER, "osrdb");
+		sql("osrdb", sql);
+	}
+
+	public static void sql(String database, String sql) throws Exception {
+		DBAConnection c = new DBAConnection(REGISTER, database);
 		c.connect(true);
 		try {
 			c.executeUpdate(sql);
@@ -25,8 +29,8 @@ public final class StandInDb {
 		}
 	}
 
-	public static Object first(String sql) throws Exception {
-		DBAConnection c = new DBAConnection(REGISTER, "osrdb");
+	public static Object first(String database, String sql) throws Exception {
+		DBAConnection c = new DBAConnection(REGISTER, database);
 		c.connect(true);
 		try {
 			return c.getSQLResult(sql);

@@ -20,7 +20,6 @@ import java.util.concurrent.CountDownLatch;
 import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.tree.TreeModel;
-import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -34,8 +33,8 @@ class RestoreMainFrameTest {
 		Gui.edt(() -> frame.dispose());
 	}
 
-	private void open() throws Exception {
-		frame = Gui.edt(() -> new RestoreMainFrame(StandInDb.REGISTER, "osrdb", null, "RestoreMain", new ContextHelp()));
+	private void open(String database) throws Exception {
+		frame = Gui.edt(() -> new RestoreMainFrame(StandInDb.REGISTER, database, null, "RestoreMain", new ContextHelp()));
 		Gui.edt(() -> frame.setVisible(true));
 	}
 
@@ -61,22 +60,26 @@ class RestoreMainFrameTest {
 	}
 
 	/**
-	 * J8: a schema of a backup file made by osrexp is listed, chosen and restored; the log tab shows it.
-	 * A table restored with "Delete table data" gets its rows back in place of those there, its serial column's sequence kept.
+	 * J8: a full backup of a database made by osrexp is listed, and restored at full level into the database the
+	 * schema was dropped from; the log tab shows it. A table restored with "Delete table data" gets its rows back in
+	 * place of those there, its serial column's sequence kept.
 	 */
 	@Test
-	void restoreSchemaFromBackupFile(@TempDir Path dir) throws Exception {
+	void restoreFullBackupFile(@TempDir Path dir) throws Exception {
+		String database = "rs" + System.nanoTime();
 		String schema = "RS" + System.nanoTime();
+		String args = StandInDb.ARGS.replace("-dosrdb", "-d" + database);
 		File file = new File(dir.toFile(), "r.osr");
-		StandInDb.sql("CREATE SCHEMA " + schema + "; CREATE TABLE " + schema + ".T1(a int, id serial); INSERT INTO " + schema
-				+ ".T1 VALUES (1),(2)");
+		StandInDb.sql("CREATE DATABASE " + database);
 		try {
+			StandInDb.sql(database, "CREATE SCHEMA " + schema + "; CREATE TABLE " + schema + ".T1(a int, id serial); INSERT INTO "
+					+ schema + ".T1 VALUES (1),(2)");
 			CommandUtil backup = new CommandUtil(new CountDownLatch(1));
 			backup.setPassword("");
-			backup.backup(StandInDb.ARGS + "level=schema schema=\\(" + schema + "\\) file=" + file, new LogPanel(null));
-			StandInDb.sql("DROP SCHEMA " + schema + " CASCADE");
+			backup.backup(args + "level=full file=" + file, new LogPanel(null));
+			StandInDb.sql(database, "DROP SCHEMA " + schema + " CASCADE");
 
-			open();
+			open(database);
 			choose(file);
 			CheckBoxTree tree = null;
 			for (int i = 0; i < 200 && tree == null; i++) {
@@ -87,31 +90,30 @@ class RestoreMainFrameTest {
 			Object schemaNode = m.getChild(m.getRoot(), 0);
 			assertEquals(schema + "/T1", schemaNode + "/" + m.getChild(schemaNode, 0));
 
-			Gui.edt(() -> Gui.button(frame, text("DBA_BKRS_LEVEL_SCHEMA")).doClick());
-			CheckBoxTree t = tree;
-			Gui.edt(() -> t.getCheckBoxTreeSelectionModel().addSelectionPath(new TreePath(new Object[] { m.getRoot(), schemaNode })));
+			Gui.edt(() -> Gui.button(frame, text("DBA_BKRS_LEVEL_FULL")).doClick());
 			Gui.click(frame, text("DBA_BKRS_BUTTON_RESTORE"));
 			for (int i = 0; i < 200 && !Gui.texts(frame.logPanel).contains("restore finished"); i++) {
 				Thread.sleep(50);
 			}
-			assertTrue(Gui.texts(frame.logPanel).contains("[LOG]: import TABLE DATA " + schema + ".T1"), Gui.texts(frame.logPanel));
+			String log = Gui.texts(frame.logPanel);
+			assertTrue(log.contains("[LOG]: import TABLE DATA " + schema + ".T1") && !log.contains("[ERROR]"), log);
 			assertEquals(1, frame.tabbedPane.getSelectedIndex());
-			assertEquals(2, ((Number) StandInDb.first("SELECT count(*) FROM " + schema + ".T1")).intValue());
+			assertEquals(2, ((Number) StandInDb.first(database, "SELECT count(*) FROM " + schema + ".T1")).intValue());
 
-			StandInDb.sql("INSERT INTO " + schema + ".T1 VALUES (3)");
+			StandInDb.sql(database, "INSERT INTO " + schema + ".T1 VALUES (3)");
 			CommandUtil restore = new CommandUtil(new CountDownLatch(1));
 			restore.setPassword("");
-			restore.restore(StandInDb.ARGS + "file=" + file + " level=table table=\\(" + schema + ".T1\\) deletetabledata=true", new LogPanel(null));
-			assertEquals("2|2|true", StandInDb.first("SELECT count(*) || '|' || max(a) || '|' || (to_regclass('" + schema + ".T1_id_seq') IS NOT NULL) FROM " + schema + ".T1"));
+			restore.restore(args + "file=" + file + " level=table table=\\(" + schema + ".T1\\) deletetabledata=true", new LogPanel(null));
+			assertEquals("2|2|true", StandInDb.first(database, "SELECT count(*) || '|' || max(a) || '|' || (to_regclass('" + schema + ".T1_id_seq') IS NOT NULL) FROM " + schema + ".T1"));
 		} finally {
-			StandInDb.sql("DROP SCHEMA IF EXISTS " + schema + " CASCADE");
+			StandInDb.sql("DROP DATABASE " + database + " WITH (FORCE)");
 		}
 	}
 
 	/** Restore refuses without a file, without a chosen object at schema or table level, with only one user. */
 	@Test
 	void errorPaths(@TempDir Path dir) throws Exception {
-		open();
+		open("osrdb");
 		Gui.click(frame, text("DBA_BKRS_BUTTON_RESTORE"));
 		error("DBA_BKRS_CONFIRMDIALOG_3");
 		Gui.edt(() -> Gui.button(frame, text("DBA_BKRS_LEVEL_SCHEMA")).doClick());
