@@ -151,14 +151,15 @@ public class IniFile extends IniFileSection {
 	*
 	* @param fileName File associated with the file.
 	*
-	* @return Returns nothing
+	* @return Returns true if the file could be opened for writing, false otherwise.
 	*/
-	public void write(String fileName) {
+	public boolean write(String fileName) {
 		try {
-			// If the file cannot be opened, nothing is written and no error is reported.
 			write(new PrintWriter(new FileOutputStream(fileName)));
 		} catch (IOException e) {
+			return false;
 		}
+		return true;
 	}
 
 	/**

@@ -413,6 +413,7 @@ public class RemoteCtrl {
                     break ;
                 }
             }
+            socket.close() ;
         } catch (Exception e) {
         }
 

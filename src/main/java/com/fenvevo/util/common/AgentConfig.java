@@ -99,8 +99,7 @@ public class AgentConfig {
 		    // error keeps whatever was read so far and is never retried.
 		    if(agentFile.exists())
 		    {
-			    try {
-				    BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(path));
+			    try (BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(path))) {
 				    agentConfigProps.load(inputStream);
 			    } catch (FileNotFoundException e) {
 				    e.printStackTrace();

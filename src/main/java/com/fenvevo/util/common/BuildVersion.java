@@ -160,7 +160,7 @@ public class BuildVersion {
 			Manifest mf = connection.getManifest();
 			return displayName + " " + transferBuildVersion(mf);
 		} catch (Exception e) {
-			return e.getMessage();
+			return "UNKNOWN VERSION";
 		}
 
 	}

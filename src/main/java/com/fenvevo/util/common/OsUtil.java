@@ -24,9 +24,9 @@ public class OsUtil {
 		    .getFile();
 	    String jarPath = null;
 	    try {
-		    // The code-source file is URL-encoded, for example %20 for a space; decoding also
-		    // turns '+' into a space.
-		    jarPath = URLDecoder.decode(path, "UTF-8");
+		    // The code-source file is URL-encoded, for example %20 for a space; a '+' is a plus
+		    // there, so it is kept from being decoded into a space.
+		    jarPath = URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
 	    } catch (UnsupportedEncodingException e) {
 		    return null;
 	    }

@@ -107,10 +107,10 @@ public class SplashBufferDialog extends JDialog implements WindowListener {
     public void end() {
         if (operationThread != null) {
             Thread curThread = operationThread;
-            // Thread.interrupted() tests and clears the calling thread's flag; the operation
-            // thread is interrupted only when that flag was not set.
-            if (!Thread.interrupted())
-                operationThread.interrupt();
+            // The operation thread is interrupted unless it is the caller (done with its work) or
+            // already interrupted.
+            if (curThread != Thread.currentThread() && !curThread.isInterrupted())
+                curThread.interrupt();
         }
         // Disposing releases the caller blocked in start().
         dispose();
