@@ -139,6 +139,9 @@ public class IniFileSection {
 						// Skips the u and the four digits; the loop increment steps past the last
 						// one.
 						i += 5;
+					} else {
+						// not an escape: keep the backslash, the u follows as the next character
+						nextChar = '\\';
 					}
 				} else {
 					// single slash, ignore

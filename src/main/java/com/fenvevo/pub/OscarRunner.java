@@ -58,7 +58,7 @@ public class OscarRunner {
 	private Process process;
 	private StringBuffer fullBuffer = new StringBuffer();
 	/**
-	 * Stays -1 until exitValue succeeds, so it remains -1 when exec throws.
+	 * Reset to -1 at each run and stays so until exitValue succeeds, so it is -1 when exec throws.
 	 */
 	protected int exitCode = -1;
 	/**
@@ -187,9 +187,11 @@ public class OscarRunner {
 	 * process.
 	 */
 	public void cancelled() {
-		if (process != null) {
+		// Read once: the running command clears the field when it ends.
+		Process running = process;
+		if (running != null) {
 			// The polling loop in executeCommand then sees an exit value and returns.
-			process.destroy();
+			running.destroy();
 		}
 	}
 
@@ -389,7 +391,8 @@ public class OscarRunner {
 	}
 
 	/**
-	 * Sends input to the process's standard input
+	 * Sends input to the process's standard input; the input set by setInput is all of it, and
+	 * standard input is closed after it.
 	 */
 	public void send(final String data) {
 		// Writes on a separate thread so a full stdin pipe cannot stall the loop that drains
@@ -401,6 +404,9 @@ public class OscarRunner {
 					try {
 						in.write(data);
 						in.flush();
+						if (data == stdinInput) {
+							in.close();
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -417,6 +423,7 @@ public class OscarRunner {
 		// Fresh buffers per run, so output from an earlier command does not carry over.
 		stderrContent = new ByteArrayOutputStream();
 		stdoutContent = new ByteArrayOutputStream();
+		exitCode = -1;
 
 		Runtime runtime = Runtime.getRuntime();
 
@@ -486,6 +493,9 @@ public class OscarRunner {
 			if (listener != null) {
 				listener.processEnded();
 			}
+			out.close();
+			err.close();
+			in.close();
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -501,6 +511,7 @@ public class OscarRunner {
 	protected void executeCommand(String cmdarray[]) {
 		stderrContent = new ByteArrayOutputStream();
 		stdoutContent = new ByteArrayOutputStream();
+		exitCode = -1;
 		Runtime runtime = Runtime.getRuntime();
 		try {
 			int runEnvSize = runEnvironment.size();
@@ -567,6 +578,9 @@ public class OscarRunner {
 			if (listener != null) {
 				listener.processEnded();
 			}
+			out.close();
+			err.close();
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -13,7 +13,7 @@ class IniFileTest {
 
 	@Test
 	void readsChangesAndWritesSections() throws Exception {
-		Path f = Files.writeString(tmp.resolve("a.ini"), "; head\n[db]\nname=OSRDB\n# note\nmsg=a\\nb \\u0041\n\n[net]\nport=2003\n");
+		Path f = Files.writeString(tmp.resolve("a.ini"), "; head\n[db]\nname=OSRDB\n# note\nmsg=a\\nb \\u0041\n\n[net]\nport=2003\ndir=C:\\users\\x\n");
 		IniFile ini = new IniFile();
 		assertTrue(ini.read(f.toString()));
 		IniFileSection db = ini.getSection("db");
@@ -23,12 +23,13 @@ class IniFileTest {
 		db.set("name", "X");
 		ini.getSection("new").set("k", "v=w");
 		ini.write(tmp + "/b.ini");
-		assertEquals("; head\n[db]\nname=X\n# note\nmsg=a\\nb \\u0041\n\n[net]\nport=2003\n[new]\nk=v=w\n",
+		assertEquals("; head\n[db]\nname=X\n# note\nmsg=a\\nb \\u0041\n\n[net]\nport=2003\ndir=C:\\users\\x\n[new]\nk=v=w\n",
 				Files.readString(tmp.resolve("b.ini")));
 		IniFile back = new IniFile();
 		back.read(tmp + "/b.ini");
 		assertEquals("v=w", back.getSectionByMap("new").get("k"));
 		assertEquals("2003", back.getSection("net").getValuesHash().get("port"));
+		assertEquals("C:\\users\\x", back.getSection("net").getValue("dir"));
 	}
 
 	@Test

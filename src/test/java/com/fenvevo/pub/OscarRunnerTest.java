@@ -56,6 +56,22 @@ class OscarRunnerTest {
 	}
 
 	@Test
+	void inputEndsWithItsTextAndAFailedLaunchHasNoExitCode() throws Exception {
+		OscarRunner r = new OscarRunner();
+		r.setStorageEnabled(true);
+		r.setInput("a\nb\n");
+		Thread t = new Thread(() -> r.run(new String[] { "cat" }));
+		t.start();
+		t.join(5000);
+		r.cancelled();
+		t.join();
+		assertEquals(Arrays.asList("a", "b"), r.getStdout());
+		assertEquals(0, r.getExitCode());
+		r.run(new String[] { "no-such-program-here" });
+		assertEquals(-1, r.getExitCode());
+	}
+
+	@Test
 	void processThreadReportsFailureButNotExitOne() throws Exception {
 		ProcessThread ok = new ProcessThread("sh -c 'exit 1'"), bad = new ProcessThread("sh -c 'exit 2'"),
 				missing = new ProcessThread("no-such-program-here");

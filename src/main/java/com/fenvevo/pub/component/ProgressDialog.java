@@ -290,10 +290,15 @@ public abstract class ProgressDialog extends JDialog {
     }
 
     /**
-     * Every window event is dropped until enableClose() has been called and no cancel has
-     * happened.
+     * Every closing request is dropped until enableClose() has been called and no cancel has
+     * happened; other window events, such as the one that stops the timers once the dialog is
+     * disposed, go on to the listeners.
      */
     protected void processWindowEvent(WindowEvent e){
+        if (e.getID() != WindowEvent.WINDOW_CLOSING){
+            super.processWindowEvent(e);
+            return;
+        }
         if (!(canClose && (!isCancelled))){
             //不能关闭
             return;

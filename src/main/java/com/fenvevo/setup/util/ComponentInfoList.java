@@ -1456,9 +1456,10 @@ public class ComponentInfoList
             return;
         }
 
+        ObjectOutputStream    oout    = null;
         try {
             // The target always gets the "oin" extension, e.g. "setup.xml" becomes "setup.oin".
-            ObjectOutputStream    oout    = new ObjectOutputStream(new FileOutputStream(oinFileName));
+            oout    = new ObjectOutputStream(new FileOutputStream(oinFileName));
 
             // Write order is part of the file format: count, size, the three path strings, then
             // the list. Whatever reads the file must read in this same order, and every list
@@ -1475,18 +1476,29 @@ public class ComponentInfoList
             oout = null;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (oout != null) {
+                try {
+                    oout.close();
+                } catch (Exception e) {
+                }
+            }
         }
 
         return;
     }
 
-    public void loadCmpsInfoFromFile(
+    /**
+     * Returns false when a file that is there could not be read; the list may then be partly
+     * loaded.
+     */
+    public boolean loadCmpsInfoFromFile(
         String       infoFilePathName
     )
     {
         try {
             if (infoFilePathName == null || infoFilePathName.equals("")) {
-                return;
+                return true;
             }
 
             File                   infoFile  = null;
@@ -1512,9 +1524,10 @@ public class ComponentInfoList
             infoFile    = null;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
-        return;
+        return true;
     }
 
     public static String getInfoFileName(String sourceName,

@@ -36,7 +36,7 @@ public class ComponentInfoListReader{
         this.readLanguage = language;
     }
 
-    public void loadOinFormat(ComponentInfoList list, InputStream in){
+    public void loadOinFormat(ComponentInfoList list, InputStream in) throws Exception{
         try{
             ObjectInputStream oin = new ObjectInputStream(in);
             list.setCmpsNum(((Integer)oin.readObject()).intValue());
@@ -48,7 +48,7 @@ public class ComponentInfoListReader{
             oin.close();
         }
         catch(Exception ex){
-            ex.printStackTrace();
+            throw ex;
         }
     }
 

@@ -57,7 +57,9 @@ public class ComponentInfoListWriter{
             ComponentInfo cmpInfo = (ComponentInfo)infoIter.next();
             if(cmpInfo.getParentID() == parentID){
                 Element cmpInfoElem = createCmpInfoElement(cmpInfo);
-                ArrayList childCmpInfoList = createCmpInfoElementList(cmpInfoList, cmpInfo.getID());
+                // a component given its own id as parent id has no children of its own
+                ArrayList childCmpInfoList = (cmpInfo.getID() == parentID) ? new ArrayList()
+                        : createCmpInfoElementList(cmpInfoList, cmpInfo.getID());
                 if(childCmpInfoList.size() > 0){
                     Element childRoot = new DefaultElement("children");
                     for(Iterator childIter = childCmpInfoList.iterator(); childIter.hasNext(); ){

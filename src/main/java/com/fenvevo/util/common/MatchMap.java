@@ -54,9 +54,9 @@ public class MatchMap<L, R> {
 
     public boolean contains(L leftKey, R rightKey) {
         boolean bContains = false;
-        // Checks only that each key exists on its own side, not that the two keys are paired with
-        // each other.
-        if (leftMap.containsKey(leftKey) && rightMap.containsKey(rightKey)) {
+        // Both keys must exist and be paired with each other.
+        if (leftMap.containsKey(leftKey) && rightMap.containsKey(rightKey)
+                && rightKey.equals(leftMap.get(leftKey))) {
             bContains = true;
         }
         return bContains;

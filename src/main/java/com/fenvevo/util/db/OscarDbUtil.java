@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Pattern;
 
 public class OscarDbUtil {
@@ -93,15 +94,19 @@ public class OscarDbUtil {
 						String dbname = line.substring(1, line.length() - 1);
 						db = new Database();
 						db.setName(dbname);
+					} else {
+						// a blank, comment or other line outside a section's fixed lines
+						continue;
 					}
-					line = new String(rf.readLine().getBytes("iso-8859-1"),"GB18030");
+					// a section cut short by the end of the file reads its missing lines as empty
+					line = new String(Objects.toString(rf.readLine(), "").getBytes("iso-8859-1"),"GB18030");
 					if(line.startsWith("DATABASE_ENC")) {
-						line = new String(rf.readLine().getBytes("iso-8859-1"),"GB18030");
+						line = new String(Objects.toString(rf.readLine(), "").getBytes("iso-8859-1"),"GB18030");
 					}
 					if(line != null && line.length() > 0 && !line.startsWith("[")){
 						db.setCtrlFilePath(line);
 					}
-					line = new String(rf.readLine().getBytes("iso-8859-1"),"GB18030");
+					line = new String(Objects.toString(rf.readLine(), "").getBytes("iso-8859-1"),"GB18030");
 					if(line != null && line.length() > 0 && !line.startsWith("[")){
 						db.setConfFilePath(line);
 					}

@@ -51,6 +51,7 @@ class ComponentTest {
 		assertTrue(texts.contains("3 of 10 files copied") && texts.contains(" " + t("HELP_PROGRESSDLG_STRING_SECOND")), texts);
 		assertEquals(1, Gui.all(w, TurningGears.class).size());
 		Gui.get(shown);
+		assertFalse(Gui.edt(() -> d.timerGear.isRunning())); // disposed: its timer stopped
 		p.waitFor(5, java.util.concurrent.TimeUnit.SECONDS);
 		assertFalse(p.isAlive());
 	}

@@ -2,6 +2,8 @@ package com.fenvevo.setup.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Path;
@@ -55,6 +57,21 @@ class ComponentInfoListTest {
 		assertArrayEquals(new String[] { "bin\\oscar" }, xml.getComponentInfo(1).getLinuxInstallPath());
 		xml.convertToSystemBasedPath();
 		assertArrayEquals(new String[] { "bin/oscar" }, xml.getComponentInfo(1).getLinuxInstallPath());
+	}
+
+	@Test
+	void writesASelfParentedComponentAndRefusesACutList() throws Exception {
+		ComponentInfoList l = new ComponentInfoList();
+		l.setCmpInfoArrayList(new java.util.ArrayList(java.util.List.of(
+				new ComponentInfo(0, 0, 1, ComponentInfoList.CMPTYPE_SERVER, "server", "S", null, null))));
+		ByteArrayOutputStream xml = new ByteArrayOutputStream();
+		new ComponentInfoListWriter().writeXmlFormat(l, xml);
+		assertTrue(xml.toString().contains("id=\"0\""), xml.toString());
+
+		ByteArrayOutputStream oin = new ByteArrayOutputStream();
+		new ComponentInfoListWriter().writeOinFormat(twoComponents(), oin);
+		byte[] cut = java.util.Arrays.copyOf(oin.toByteArray(), oin.size() / 2);
+		assertThrows(Exception.class, () -> new ComponentInfoListReader().loadOinFormat(new ComponentInfoList(), new ByteArrayInputStream(cut)));
 	}
 
 	@Test

@@ -47,7 +47,11 @@ class TextHelpersTest {
 		assertEquals("a", m.getLeftKey(1));
 		assertThrows(IllegalArgumentException.class, () -> m.put("b", 1));
 		assertThrows(NullPointerException.class, () -> m.put(null, 2));
+		m.put("b", 2);
+		assertThrows(IllegalArgumentException.class, () -> m.remove("a", 2));
+		assertEquals(Integer.valueOf(2), m.getRightKey("b"));
 		m.remove("a", 1);
+		m.remove("b", 2);
 		assertTrue(m.isEmpty());
 
 		assertArrayEquals(new String[] { "C:\\a/", "b.txt" }, OscarUtil.parserFilePath("C:\\a/b.txt"));

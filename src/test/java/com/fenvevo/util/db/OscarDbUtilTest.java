@@ -30,6 +30,19 @@ class OscarDbUtilTest {
 	}
 
 	@Test
+	void skipsLinesOutsideSectionsAndKeepsAShortLastSection() throws Exception {
+		Files.createDirectories(home.resolve("admin"));
+		Files.writeString(home.resolve("admin/system.conf"),
+				"# databases\n[OSRDB]\n/h/admin/OSRDB.ctrl\n/h/admin/oscar.conf\n\n[SECDB]\nDATABASE_ENC=1\n/h/admin/SECDB.ctrl\n");
+		List<Database> dbs = OscarDbUtil.getDatabases(home.toString());
+		assertEquals(2, dbs.size());
+		assertEquals("/h/admin/oscar.conf", dbs.get(0).getConfFilePath());
+		assertEquals("SECDB", dbs.get(1).getName());
+		assertEquals("/h/admin/SECDB.ctrl", dbs.get(1).getCtrlFilePath());
+		assertNull(dbs.get(1).getConfFilePath());
+	}
+
+	@Test
 	void noSystemConfGivesNoDatabases() {
 		assertTrue(OscarDbUtil.getDatabases(home.toString()).isEmpty());
 		assertNull(OscarDbUtil.getDbByName(home.toString(), ""));

@@ -574,11 +574,14 @@ public class ProgressDialog extends JDialog implements WindowListener {
 
     public void setProgress(OscarProgress progress) {
         this.progress = progress;
-        // The bar is indeterminate exactly when no progress object is set.
+        // As in initDialog, a null progress is replaced so the polling timer has an object to
+        // query; the bar is then indeterminate.
         if (this.progress != null)
             this.setIndeterminate(false);
-        else
+        else {
+            this.progress = new OscarProgress();
             this.setIndeterminate(true);
+        }
     }
 
     public void setIndeterminate(boolean newValue) {

@@ -95,6 +95,26 @@ class ComponentsTest {
 		Gui.get(m);
 	}
 
+	/** J23: a dialog whose progress is set to null afterwards polls without failing. */
+	@Test
+	void progressDialogWithItsProgressSetToNull() throws Exception {
+		Throwable[] thrown = { null };
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+		try {
+			ProgressDialog d = Gui.edt(() -> new ProgressDialog(owner(), false, new OscarProgress()));
+			Gui.edt(() -> {
+				d.setProgress(null);
+				d.start();
+			});
+			Thread.sleep(300);
+			Gui.edt(d::end);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(old);
+		}
+		assertEquals(null, thrown[0]);
+	}
+
 	/** J23: the splash dialog waits for its operation; a confirmed close interrupts the operation. */
 	@Test
 	void splashBufferDialog() throws Exception {
