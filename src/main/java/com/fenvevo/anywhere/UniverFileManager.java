@@ -349,7 +349,8 @@ public class UniverFileManager {
 		int pos = -1;
 		String subdir = null;
 		if (isDirectory(dirname) && isAbsolute(dirname)) {
-			pos = dirname.lastIndexOf(File.separatorChar);
+			// A trailing separator is passed over, so "/a/b/" gives "/a" as "/a/b" does.
+			pos = dirname.lastIndexOf(File.separatorChar, dirname.length() - 2);
 			if (-1 != pos) {
 				try {
 					// Only existing absolute directories reach this point. For example, on Windows
@@ -571,19 +572,20 @@ public class UniverFileManager {
 		try {
 			if (isFile(filepath)) {
 				File filepat = new File(filepath);
-				filepat.deleteOnExit();
 				// 如果所在目录中最多只有该文件，则退出时一并删除该目录
+				// The directory is registered before its file, because exit deletions run in
+				// reverse order of registration and the file must go first.
 				if (recursive) {
 					dirname = getDir(filepath);
 					if (isDirectory(dirname)) {
 						File dir = new File(dirname);
-						// At most one entry means the file just registered is the only thing in
-						// its directory.
+						// At most one entry means the file is the only thing in its directory.
 						if (dir.listFiles() == null || dir.listFiles().length <= 1) {
 							dir.deleteOnExit();
 						}
 					}
 				}
+				filepat.deleteOnExit();
 			}
 		} catch (Exception e) {
 			UniverOptionPane.printDebugMessage(e);
@@ -639,6 +641,8 @@ public class UniverFileManager {
 			if (!success) {
 				success = false;
 			} else {
+				// A wildcard copy succeeds only once its source directory has been listed.
+				success = false;
 				// "*.*" must be checked before "*", since every "*.*" pattern also ends with "*".
 				if (files.endsWith(File.separator + "*.*")) {
 					dirname = getDir(files);
@@ -663,6 +667,7 @@ public class UniverFileManager {
 							}
 						} catch (Exception e) {
 							UniverOptionPane.printDebugMessage(e);
+							success = false;
 						}
 					}
 				} else if (files.endsWith(File.separator + "*")) {
@@ -693,6 +698,7 @@ public class UniverFileManager {
 							}
 						} catch (Exception e) {
 							UniverOptionPane.printDebugMessage(e);
+							success = false;
 						}
 					}
 				} else {
@@ -1385,8 +1391,9 @@ public class UniverFileManager {
 			if (diskInfo == null || diskInfo.size() <= 0) {
 				MB = -1;
 			} else {
-				// The lookup uses the upper-cased name, so "c:\" finds the Windows key "C:\".
-				clu = (String) diskInfo.get(dirname.toUpperCase());
+				// On Windows the lookup uses the upper-cased name, so "c:\" finds the key "C:\";
+				// other systems' mount paths are case-sensitive and are looked up as given.
+				clu = (String) diskInfo.get(osType == OSTYPE_WINDOWS ? dirname.toUpperCase() : dirname);
 				if (clu == null) {
 					MB = -1;
 				} else {

@@ -52,8 +52,7 @@ public class UniverFileProcess{
         File file = new File(filenames);
 
         if (file.exists()) {
-            try {
-                RandomAccessFile raf = new RandomAccessFile(filenames, "r");
+            try (RandomAccessFile raf = new RandomAccessFile(filenames, "r")) {
                 long length = raf.length();
                 String temp;
                 while (raf.getFilePointer() < length) {
@@ -121,8 +120,7 @@ public class UniverFileProcess{
 				return vector;				
 			}
 			if(f.isFile() == true){
-				try{
-					RandomAccessFile raf = new RandomAccessFile(f,"r");
+				try(RandomAccessFile raf = new RandomAccessFile(f,"r")){
 					long length = raf.length();
 					int id = 0;
 					raf.seek(0);
@@ -194,8 +192,7 @@ public class UniverFileProcess{
 				return vector;				
 			}
 			if(f.isFile() == true){
-				try{
-					RandomAccessFile raf = new RandomAccessFile(f,"r");
+				try(RandomAccessFile raf = new RandomAccessFile(f,"r")){
 					long length = raf.length();
 					int id = 0;
 					raf.seek(0);
@@ -622,8 +619,7 @@ public class UniverFileProcess{
 				return;
 			}
 		}
-		try{
-			FileInputStream fis = new FileInputStream(f);
+		try(FileInputStream fis = new FileInputStream(f)){
 			Properties prop = new Properties();
 			// Absent or empty keys keep the current value in usi unless a default is given below.
 			// A malformed number throws to the outer catch and stops all later keys from loading.

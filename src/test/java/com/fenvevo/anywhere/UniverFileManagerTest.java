@@ -64,6 +64,12 @@ class UniverFileManagerTest {
 
 		UniverFileManager.diskInfo = null;
 		assertTrue(UniverFileManager.getVolume("/") > 0);
+		// a mount path with lower-case letters, as df lists it
+		UniverFileManager.diskInfo.put(tmp.toString(), "4096");
+		assertEquals(4, UniverFileManager.getVolume(tmp.toString()));
+		UniverFileManager.diskInfo = null;
+		assertEquals(tmp.getParent().toString(), UniverFileManager.getSubDir(tmp + File.separator));
+		assertEquals(tmp.getParent().toString(), UniverFileManager.getSubDir(tmp.toString()));
 	}
 
 	@Test

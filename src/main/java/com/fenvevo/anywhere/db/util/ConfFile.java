@@ -316,10 +316,11 @@ public class ConfFile {
 	
 	/**
 	 * Rewrites the whole file from memory, one banner per group in sorted order. Only enabled
-	 * parameters with a non-null value are written. Any failure is printed and swallowed, not
-	 * thrown.
+	 * parameters with a non-null value are written, in GBK as the constructors read them. Any
+	 * failure is printed and thrown.
 	 */
 	public void write()throws Exception{
+		RandomAccessFile confRandomAccessFile=null;
 		try{
 			File dbparaTempFile=new File(this.confPath);
 			if(dbparaTempFile.isDirectory()){
@@ -329,7 +330,7 @@ public class ConfFile {
 				// the old file, because RandomAccessFile "rw" does not truncate.
 				dbparaTempFile.delete();
 			}
-			RandomAccessFile confRandomAccessFile=new RandomAccessFile(dbparaTempFile,"rw");
+			confRandomAccessFile=new RandomAccessFile(dbparaTempFile,"rw");
 			Vector<String> funNames = this.getAllFunc();
 			for(int i=0;i<funNames.size();i++){
 				String fname=funNames.get(i);
@@ -363,12 +364,12 @@ public class ConfFile {
 							comment=comment.replaceAll(reg, toreg);
 						}
 						confRandomAccessFile.writeBytes("#");
-						confRandomAccessFile.write(comment.getBytes());
+						confRandomAccessFile.write((comment==null?"":comment).getBytes("GBK"));
 						confRandomAccessFile.writeBytes("\n");
 						if(!ps.isEnable()){
 							confRandomAccessFile.write("#".getBytes());
 						}
-						confRandomAccessFile.write((name+"="+vale).getBytes());
+						confRandomAccessFile.write((name+"="+vale).getBytes("GBK"));
 						confRandomAccessFile.writeBytes("\n");
 						confRandomAccessFile.writeBytes("\n");
 					}
@@ -380,6 +381,11 @@ public class ConfFile {
 		}catch(Exception e){
 			e.printStackTrace();
 			System.out.println(UniverLanguage.getStringInAnywhere("ANYWHERE_CONFFILE_36"));
+			throw e;
+		}finally{
+			if(confRandomAccessFile!=null){
+				confRandomAccessFile.close();
+			}
 		}
 	}
 	/**

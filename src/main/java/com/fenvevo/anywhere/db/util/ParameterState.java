@@ -86,7 +86,7 @@ public class ParameterState {
 		}else if(paraProperty.getType().equalsIgnoreCase("string")){
 			// Surrounding single quotes are removed, so 'public' becomes public, matching how
 			// ConfFile.write quotes string values.
-			if(value.trim().startsWith("'")&&value.trim().endsWith("'")){
+			if(value.trim().length()>1&&value.trim().startsWith("'")&&value.trim().endsWith("'")){
 					value=value.substring(1, value.length()-1);
 			}
 			

@@ -59,8 +59,9 @@ public class ParameterTempletReader {
 				pp.setName(paraele.elementTextTrim("parameter_name"));
 				pp.setType(paraele.elementTextTrim("type").trim());
 				// A literal backslash-n in the comment text becomes a real line break, so "a\nb"
-				// shows as two lines.
-				pp.setComment(paraele.elementTextTrim("comment").replaceAll("\\\\n", "\n"));
+				// shows as two lines. A parameter without a comment element keeps a null comment.
+				String comment=paraele.elementTextTrim("comment");
+				pp.setComment(comment==null?null:comment.replaceAll("\\\\n", "\n"));
 				pp.setDefVal(paraele.elementTextTrim("default"));
 				pp.setMaxValue(paraele.elementTextTrim("maxValue"));
 				pp.setMinValue(paraele.elementTextTrim("minValue"));

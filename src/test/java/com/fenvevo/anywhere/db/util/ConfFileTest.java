@@ -50,6 +50,19 @@ class ConfFileTest {
 				.getParameterStateByName("NETWORK_CONFIG", "PORT").getValue());
 	}
 
+	@Test
+	void savesAParameterWithoutCommentAndReportsAFailedSave() throws Exception {
+		home("PORT=5432\n");
+		for (String t : new String[] { "confTemp.xml", "confTemp-en.xml" }) {
+			Path p = home.resolve("admin").resolve(t);
+			Files.writeString(p, Files.readString(p).replaceAll("<comment>.*</comment>", ""));
+		}
+		ConfFile.getInstance(home.toString(), null).write();
+		assertTrue(Files.readString(home.resolve("admin/oscar.conf")).contains("PORT=5432\n"));
+		ConfFile lost = ConfFile.getInstance(home.toString(), home + "/none/oscar.conf");
+		assertThrows(Exception.class, () -> lost.write());
+	}
+
 	private static ParameterState state(String name, String type, String min, String max) {
 		ParameterProperty p = new ParameterProperty();
 		p.setName(name);
