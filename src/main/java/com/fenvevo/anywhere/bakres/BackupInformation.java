@@ -172,7 +172,7 @@ public class BackupInformation {
 			BackupInformation bkInfo = (BackupInformation) obj;
 			// Equality depends only on the original backup paths, never the working ones. An
 			// object whose original path is null equals nothing.
-			return (bkInfo._backupPath != null) && (bkInfo._backupPath.compareTo(this._backupPath)==0);
+			return (bkInfo._backupPath != null) && bkInfo._backupPath.equals(this._backupPath);
 		}	else return false;
 		
 	}

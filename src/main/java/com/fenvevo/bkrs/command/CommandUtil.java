@@ -51,8 +51,9 @@ public class CommandUtil {
 					new InputStreamReader(process.getInputStream(), coding));
 			BufferedReader cmdError = new BufferedReader(
 					new InputStreamReader(process.getErrorStream(), coding));
+			// Only the output stream's handler releases the caller's latch, once it has read all.
 			CommandInfoHandler twe = new CommandInfoHandler(cmdError, panel,
-					latch);
+					new CountDownLatch(1));
 			twe.start();
 			CommandInfoHandler cih = new CommandInfoHandler(cmdReader, panel,
 					latch);
@@ -80,7 +81,8 @@ public class CommandUtil {
 					new InputStreamReader(process.getInputStream(), coding));
 			BufferedReader cmdError = new BufferedReader(
 					new InputStreamReader(process.getErrorStream(), coding));
-			QueryInfoHandler twe = new QueryInfoHandler(cmdError, latch);
+			// Only the output stream's handler releases the caller's latch, once it has read all.
+			QueryInfoHandler twe = new QueryInfoHandler(cmdError, new CountDownLatch(1));
 			twe.start();
 			QueryInfoHandler cih = new QueryInfoHandler(cmdReader, latch);
 			cih.setOutput(cmdOutput);

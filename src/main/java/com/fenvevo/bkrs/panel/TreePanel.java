@@ -168,16 +168,18 @@ public class TreePanel extends BasePanel implements Watched, CallBackListener, A
 						}
 					});
 
-			// Delete removes the selected nodes from the filter field's underlying model.
+			// Delete removes the selected nodes, except the root, from the filter field's underlying
+			// model.
 			tree.registerKeyboardAction(new AbstractAction() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					TreePath[] selected = tree.getSelectionPaths();
 					if (selected != null) {
 						for (TreePath p : selected) {
-							((DefaultTreeModel) field.getTreeModel())
-									.removeNodeFromParent((DefaultMutableTreeNode) p
-											.getLastPathComponent());
+							if (p.getParentPath() != null)
+								((DefaultTreeModel) field.getTreeModel())
+										.removeNodeFromParent((DefaultMutableTreeNode) p
+												.getLastPathComponent());
 						}
 					}
 				}
@@ -262,9 +264,10 @@ public class TreePanel extends BasePanel implements Watched, CallBackListener, A
 				TreePath[] selected = tree.getSelectionPaths();
 				if (selected != null) {
 					for (TreePath p : selected) {
-						((DefaultTreeModel) field.getTreeModel())
-								.removeNodeFromParent((DefaultMutableTreeNode) p
-										.getLastPathComponent());
+						if (p.getParentPath() != null)
+							((DefaultTreeModel) field.getTreeModel())
+									.removeNodeFromParent((DefaultMutableTreeNode) p
+											.getLastPathComponent());
 					}
 				}
 			}
@@ -309,6 +312,8 @@ public class TreePanel extends BasePanel implements Watched, CallBackListener, A
 	public boolean clearRsTreePanel() {
 		if (tree != null) {
 			treePanel.removeAll();
+			if (msgLabel == null)
+				msgLabel = new JLabel(UniverLanguage.getStringInAnywhere("DBA_BKRS_CONFIRMDIALOG_11"));
 			treePanel.add(msgLabel);
 			return true;
 		}

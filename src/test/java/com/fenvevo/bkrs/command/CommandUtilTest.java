@@ -32,11 +32,8 @@ class CommandUtilTest {
 			util.setPassword("pw");
 			File file = new File(dir.toFile(), "b.osr");
 			util.backup(StandInDb.ARGS + "level=schema schema=\\(" + schema + "\\) file=" + file, log);
+			// The latch falls once the output stream is read to its end, so the log holds every line.
 			assertTrue(latch.await(20, TimeUnit.SECONDS));
-			// The latch falls when either output stream ends; the log may still be taking lines.
-			for (int i = 0; i < 100 && !Gui.texts(log).contains("backup finished"); i++) {
-				Thread.sleep(50);
-			}
 			String text = Gui.texts(log);
 			assertTrue(text.contains("[LOG]: export TABLE " + schema + ".T1"), text);
 			assertTrue(text.contains("the backup file is encrypted") && text.contains("backup finished"), text);
@@ -44,6 +41,32 @@ class CommandUtilTest {
 		} finally {
 			StandInDb.sql("DROP SCHEMA " + schema + " CASCADE");
 		}
+	}
+
+	/** The caller's latch falls once the output is read to its end, though the tool closes its error stream first. */
+	@Test
+	void latchWaitsForTheWholeOutput() throws Exception {
+		CommandMaker maker = new LinuxCommandMaker() {
+			@Override
+			public String[] getRestoreCommand(String args) {
+				return new String[] { "/bin/sh", "-c", "exec 2>&-; sleep 1; echo '[LOG]: mode\uff1aA'; echo '[LOG]: Table object\uff1aT1'" };
+			}
+		};
+		LogPanel log = new LogPanel(null);
+		CountDownLatch latch = new CountDownLatch(1);
+		CommandUtil restore = new CommandUtil(latch);
+		restore.commandMaker = maker;
+		Gui.async(() -> {
+			restore.restore("", log);
+			return null;
+		});
+		assertTrue(latch.await(20, TimeUnit.SECONDS));
+		assertTrue(Gui.texts(log).contains("[LOG]: Table object\uff1aT1"), Gui.texts(log));
+
+		CommandUtil query = new CommandUtil(new CountDownLatch(1));
+		query.commandMaker = maker;
+		query.query("");
+		assertEquals(Map.of("A", List.of("T1")), query.getTableMap());
 	}
 
 	/** The listing lines (English and Chinese) become schemas and their tables; prompts are answered. */

@@ -1,6 +1,7 @@
 package com.fenvevo.bkrs.panel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenvevo.Gui;
 import com.fenvevo.anywhere.UniverLanguage;
@@ -34,6 +35,9 @@ class TreePanelTest {
 			List<String> nodes = paths(m, m.getRoot(), "");
 			assertEquals(List.of("/" + schema, "/" + schema + "/T1", "/" + schema + "/T2"),
 					nodes.stream().filter(n -> n.startsWith("/" + schema)).toList());
+			// An empty listing later puts the message in the tree's place.
+			assertTrue(Gui.edt(() -> p.clearRsTreePanel()));
+			assertTrue(Gui.texts(p).contains(UniverLanguage.getStringInAnywhere("DBA_BKRS_CONFIRMDIALOG_11")));
 		} finally {
 			StandInDb.sql("DROP SCHEMA " + schema + " CASCADE");
 		}
@@ -75,6 +79,12 @@ class TreePanelTest {
 		Gui.edt(() -> Gui.button(p, UniverLanguage.getStringInAnywhere("DBA_BKRS_LEVEL_TABLE")).doClick());
 		Gui.edt(() -> tree.getCheckBoxTreeSelectionModel().addSelectionPath(new TreePath(root)));
 		assertEquals("level=table table=\\(S1.T1,S1.T2,\\\"low\\\".\\\"tab\\\"\\) ", p.getParameters());
+		Gui.edt(() -> {
+			tree.getCheckBoxTreeSelectionModel().clearSelection();
+			tree.getCheckBoxTreeSelectionModel().addSelectionPath(new TreePath(new Object[] { root, tree.getModel().getChild(root, 1) }));
+			tree.getCheckBoxTreeSelectionModel().addSelectionPath(new TreePath(new Object[] { root, tree.getModel().getChild(root, 0) }));
+		});
+		assertEquals("level=table table=\\(S1.T1,S1.T2\\) ", p.getParameters());
 
 		Gui.edt(() -> Gui.button(p, UniverLanguage.getStringInAnywhere("DBA_BKRS_LEVEL_SCHEMA")).doClick());
 		Object s1 = tree.getModel().getChild(root, 0);
