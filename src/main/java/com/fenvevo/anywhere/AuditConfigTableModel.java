@@ -119,6 +119,7 @@ public class AuditConfigTableModel extends AbstractTableModel
 	public void setContent(ArrayList content)
 	{
 		alContent = content;
+		fireTableDataChanged();
 	}
 
 	public ArrayList getContent()

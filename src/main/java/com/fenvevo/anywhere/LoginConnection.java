@@ -694,6 +694,11 @@ public class LoginConnection {
 		catch( Exception e ) {
 			if( e instanceof SQLException && isServerFailed( ( SQLException ) e ) ) {
 				if( isServerFailed( ( SQLException ) e ) ) {
+					if( stmt != null ) {
+						try {
+							stmt.close();
+						} catch( Exception E ) {}
+					}
 					boolean cancelAutoConnect = cancelAutoConnect();
 					if( !cancelAutoConnect && reconnect() ) {
 						try {
@@ -707,6 +712,8 @@ public class LoginConnection {
 							UniverOptionPane.printDebugMessage( E1 );
 							errMsg = E1.getMessage();
 						}
+					} else if( cancelAutoConnect ) {
+						errMsg = e.getMessage();
 					}
 				}
 			}
@@ -786,8 +793,16 @@ public class LoginConnection {
 		catch( Exception E ) {
 			if( E instanceof SQLException && isServerFailed( ( SQLException ) E ) ) {
 				if( isServerFailed( ( SQLException ) E ) ) {
+					if( stmt != null ) {
+						try {
+							stmt.close();
+						} catch( Exception e ) {}
+					}
 					boolean cancelAutoConnect = cancelAutoConnect();
-					if( !cancelAutoConnect && !reconnect() ) {
+					if( cancelAutoConnect ) {
+						errMsg = E.getMessage();
+						return false;
+					} else if( !reconnect() ) {
 						return false;
 					} else {
 						try {
@@ -1217,6 +1232,14 @@ public class LoginConnection {
 		return String.valueOf( Long.parseLong( id.trim() ) );
 	}
 
+	// A dblink connection value: as written, or in single quotes with a backslash before each ' and \
+	// when it is empty or holds a space, ' or \ (queryAllViewData reads the plain values back).
+	private static String toLinkValue( String value ) {
+		if( value.length() > 0 && !value.matches( "(?s).*[\\s'\\\\].*" ) )
+			return value;
+		return "'" + value.replace( "\\" , "\\\\" ).replace( "'" , "\\'" ) + "'";
+	}
+
 	public String getViewDefine( String ID ) {
 		String oid = null;
 		try {
@@ -1253,20 +1276,23 @@ public class LoginConnection {
 		String dbname = arguments[i++];
 		String user = arguments[i++];
 		String password = arguments[i++];
-		String tableName = arguments[i++];
+		// the table name as a quoted name, escaped to go inside the quoted remote statements
+		String tableName = UniverStringUtil.toQueryString( UniverStringUtil.toDBString( arguments[i++].replace( "\"" , "\"\"" ) ) );
 		String tableId = arguments[i++];
 		// 创建view语句
-		String connectionInfo = "'hostaddr=" + hostaddr + " " + "port=" + port + " " + "dbname=" + dbname + " " + "user=" + user + " " + "password=" + password + "'";
+		String connectionInfo = "'" + UniverStringUtil.toQueryString( "hostaddr=" + toLinkValue( hostaddr ) + " " + "port=" + toLinkValue( port ) + " " + "dbname=" + toLinkValue( dbname ) + " " + "user=" + toLinkValue( user ) + " " + "password=" + toLinkValue( password ) ) + "'";
 		String selectStr = "'SELECT *  FROM    " + tableName + "'";
 		LoginRegister lr = new LoginRegister( hostaddr , port , dbname , user , password );
 		LoginConnection lc = new LoginConnection( lr );
 		lc.setP( new Properties() );
 		lc.connect();
 		String zsf = "as t1" + lc.getZSF( tableId );
-		lc.release();
-		if( !executeSQLUpdate( "create view " + dbName + " as select * from dblink( " + connectionInfo + " , " + selectStr + " ) " + zsf ) )
+		if( !executeSQLUpdate( "create view " + dbName + " as select * from dblink( " + connectionInfo + " , " + selectStr + " ) " + zsf ) ) {
+			lc.release();
 			return false;
-		ArrayList columns = getColumnName( tableId );
+		}
+		ArrayList columns = lc.getColumnName( tableId );
+		lc.release();
 		String columnName = "";
 		String str = "";
 		if( columns != null ) {
@@ -1303,18 +1329,21 @@ public class LoginConnection {
 		String dbname = arguments[i++];
 		String user = arguments[i++];
 		String password = arguments[i++];
-		String tableName = arguments[i++];
+		// the table name as a quoted name, escaped to go inside the quoted remote statements
+		String tableName = UniverStringUtil.toQueryString( UniverStringUtil.toDBString( arguments[i++].replace( "\"" , "\"\"" ) ) );
 		String tableId = arguments[i++];
 		// 创建view语句
-		String connectionInfo = "'hostaddr=" + hostaddr + " " + "port=" + port + " " + "dbname=" + dbname + " " + "user=" + user + " " + "password=" + password + "'";
+		String connectionInfo = "'" + UniverStringUtil.toQueryString( "hostaddr=" + toLinkValue( hostaddr ) + " " + "port=" + toLinkValue( port ) + " " + "dbname=" + toLinkValue( dbname ) + " " + "user=" + toLinkValue( user ) + " " + "password=" + toLinkValue( password ) ) + "'";
 		String selectStr = "'SELECT *  FROM    " + tableName + "'";
 		LoginRegister lr = new LoginRegister( hostaddr , port , dbname , user , password );
 		LoginConnection lc = new LoginConnection( lr );
 		lc.setP( new Properties() );
 		lc.connect();
 		String zsf = "as t1" + lc.getZSF( tableId );
-		if( !executeSQLUpdate( "create view " + UniverStringUtil.toDBString( dbName ) + " as select * from dblink( " + connectionInfo + " , " + selectStr + " ) " + zsf ) )
+		if( !executeSQLUpdate( "create view " + UniverStringUtil.toDBString( dbName ) + " as select * from dblink( " + connectionInfo + " , " + selectStr + " ) " + zsf ) ) {
+			lc.release();
 			return false;
+		}
 		ArrayList columns = lc.getColumnName( tableId );
 		lc.release();
 		String columnName = "";

@@ -6,6 +6,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.io.FileInputStream;
 import java.io.Serializable;
+import java.util.Locale;
 import java.util.Properties;
 
 /**
@@ -255,8 +256,11 @@ public class LoginRegister implements Serializable {
 		try {
 			FileInputStream in = new FileInputStream(file);
 			Properties p = new Properties();
-			p.load(in);
-			in.close();
+			try {
+				p.load(in);
+			} finally {
+				in.close();
+			}
 
 			String server = p.getProperty("server");
 			String port = p.getProperty("port");
@@ -452,15 +456,14 @@ public class LoginRegister implements Serializable {
 		this.anotherName = anotherName;
 	}
 	public int hashCode() {
-		// Combines database, password, port, server and username in that order, with 31 as the
-		// multiplier. A null field adds 0.
+		// Combines database, port and server, the fields equals compares, in that order, with 31 as
+		// the multiplier. A null field adds 0; database and server count in upper case, and
+		// localhost and 127.0.0.* all add 0, as equals takes them for one server.
 		final int PRIME = 31;
 		int result = 1;
-		result = PRIME * result + ((database == null) ? 0 : database.hashCode());
-		result = PRIME * result + ((password == null) ? 0 : password.hashCode());
+		result = PRIME * result + ((database == null) ? 0 : database.toUpperCase(Locale.ROOT).hashCode());
 		result = PRIME * result + ((port == null) ? 0 : port.hashCode());
-		result = PRIME * result + ((server == null) ? 0 : server.hashCode());
-		result = PRIME * result + ((username == null) ? 0 : username.hashCode());
+		result = PRIME * result + ((server == null || server.equalsIgnoreCase("localhost") || server.startsWith("127.0.0.")) ? 0 : server.toUpperCase(Locale.ROOT).hashCode());
 		return result;
 	}
     public boolean equals(Object obj) {
@@ -470,13 +473,16 @@ public class LoginRegister implements Serializable {
             return false;
         LoginRegister final_obj = (LoginRegister)obj;
         return (
+               server == final_obj.server
+            || server != null && final_obj.server != null && (
                server.equalsIgnoreCase(final_obj.server)
             || (server.equalsIgnoreCase("localhost") && final_obj.server.startsWith("127.0.0."))
             || (server.startsWith("127.0.0.") && final_obj.server.equalsIgnoreCase("localhost"))
             || (server.startsWith("127.0.0.") && final_obj.server.startsWith("127.0.0."))
+            )
         )
-        && port.equals(final_obj.port)
-        && database.equalsIgnoreCase(final_obj.database);
+        && (port == null ? final_obj.port == null : port.equals(final_obj.port))
+        && (database == null ? final_obj.database == null : database.equalsIgnoreCase(final_obj.database));
     }
     /**
      * 将登录信息放置到本地剪贴板.

@@ -1,6 +1,7 @@
 package com.fenvevo.anywhere;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * 用户审计配置视图
@@ -287,10 +288,10 @@ public class V_SYS_USRAUDCONF extends OscarConstructor
 		
 		if(first == other)
 			return true;
-		else if( first.CONFID.equals(other.CONFID) && 
-				first.USER_NAME.equals(other.USER_NAME) &&
-				first.STMT_NAME.equals(other.STMT_NAME) &&
-				 first.MODE.equals(other.MODE) )
+		else if( Objects.equals(first.CONFID, other.CONFID) && 
+				Objects.equals(first.USER_NAME, other.USER_NAME) &&
+				Objects.equals(first.STMT_NAME, other.STMT_NAME) &&
+				 Objects.equals(first.MODE, other.MODE) )
 			return true;
 		else
 			return false;

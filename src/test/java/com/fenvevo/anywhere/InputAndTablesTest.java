@@ -19,6 +19,8 @@ import java.util.Arrays;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.TableCellEditor;
@@ -211,10 +213,16 @@ class InputAndTablesTest {
 		a.set_stmt("CREATE TABLE");
 		a.set_mode(UniverLanguage.getStringInAnywhere("ANYWHERE_AUDITCONFIGTABLEMODEL_TABLE_COLUMN_3"));
 		a.set_ison("YES");
+		JFrame frame = new JFrame();
 		Gui.edt(() -> {
 			AuditConfigTableModel.initTable(table, new String[] { "Statement", "Mode", "On" }, new int[] { 100, 80, 40 });
+			frame.add(new JScrollPane(table));
+			frame.pack();
 			AuditConfigTableModel.repaintTable(table, new ArrayList<>(Arrays.asList(a)));
+			frame.validate();
+			frame.dispose();
 		});
+		assertEquals(table.getRowHeight(), table.getHeight()); // the loaded row is laid out
 		assertEquals("CREATE TABLE", table.getValueAt(0, 0));
 		assertEquals(true, table.getValueAt(0, 2));
 		assertFalse(table.isCellEditable(0, 0));

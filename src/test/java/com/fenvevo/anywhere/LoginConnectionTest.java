@@ -98,18 +98,34 @@ public class LoginConnectionTest {
 		assertFalse(c.isConnected());
 	}
 
-	/** J11: after the server ends the connection, an update and then a query each run once on a new connection. */
+	private static void terminate(LoginConnection u) {
+		lc.executeSQLQuery("SELECT pg_terminate_backend(" + u.execOscarYR_2("SELECT pg_backend_pid()") + ", 5000)");
+	}
+
+	/** J11: after the server ends the connection, an update and then a query each run once on a new connection; with AUTO_CONNECT off each fails with the server's message. */
 	@Test
-	void updateAndQueryAfterALostServer() {
+	void updateAndQueryAfterALostServer() throws Exception {
 		String t = S + ".LOST";
 		assertTrue(lc.executeSQLUpdate("CREATE TABLE " + t + "(A INT)"));
 		LoginConnection u = open("osrdb", "SYSDBA", "sysdba");
+		Properties config = LoginDialogTest.config(), saved = (Properties) config.clone();
 		try {
-			lc.executeSQLQuery("SELECT pg_terminate_backend(" + u.execOscarYR_2("SELECT pg_backend_pid()") + ", 5000)");
+			terminate(u);
 			assertTrue(u.executeSQLUpdate("INSERT INTO " + t + " VALUES (1)"));
-			lc.executeSQLQuery("SELECT pg_terminate_backend(" + u.execOscarYR_2("SELECT pg_backend_pid()") + ", 5000)");
+			terminate(u);
 			assertEquals(List.of(List.of(1)), u.executeSQLQuery("SELECT A FROM " + t));
+
+			config.setProperty("AUTO_CONNECT", "false");
+			terminate(u);
+			assertFalse(u.executeSQLUpdate("INSERT INTO " + t + " VALUES (2)"));
+			assertTrue(String.valueOf(LoginConnection.getErrMsg()).contains("terminating connection"), LoginConnection.getErrMsg());
+			assertTrue(u.reconnect());
+			terminate(u);
+			assertNull(u.executeSQLQuery("SELECT A FROM " + t));
+			assertTrue(String.valueOf(LoginConnection.getErrMsg()).contains("terminating connection"), LoginConnection.getErrMsg());
 		} finally {
+			config.clear();
+			config.putAll(saved);
 			u.release();
 		}
 	}
@@ -189,7 +205,7 @@ public class LoginConnectionTest {
 		return null;
 	}
 
-	/** J14: schemas, tables, columns, views and their definitions; a linked view over osrdb2 that reads and writes through its rules. */
+	/** J14: schemas, tables, columns, views and their definitions; linked views over osrdb2 that read and write through their rules. */
 	@Test
 	void browseAndLink() {
 		assertTrue(lc.querySchemData().stream().anyMatch(x -> S.equals(((SchemData) x).name)));
@@ -202,10 +218,16 @@ public class LoginConnectionTest {
 		assertNull(v.dbld);
 
 		LoginConnection o = open("osrdb2", "SYSDBA", "sysdba");
-		String rt = S + "RT", lv = S + "LV";
+		String rt = S + "RT", lv = S + "LV", qt = S + "'Q", lq = S + "LQ";
 		try {
 			assertTrue(o.executeSQLUpdate("CREATE TABLE " + rt + "(A INT, B TEXT); INSERT INTO " + rt + " VALUES (1, 'it''s')"));
 			String id = ((TableData) o.queryTableData("PUBLIC").stream().filter(x -> rt.equals(((TableData) x).name)).findFirst().get()).ID;
+			// a table name with a quote in it
+			assertTrue(o.executeSQLUpdate("CREATE TABLE \"" + qt + "\"(A INT)"));
+			String qid = ((TableData) o.queryTableData("PUBLIC").stream().filter(x -> qt.equals(((TableData) x).name)).findFirst().get()).ID;
+			assertTrue(lc.dblinkAdd(new String[] { lq, "127.0.0.1", "2003", "osrdb2", "SYSDBA", "sysdba", qt, qid }), LoginConnection.getErrMsg());
+			assertTrue(lc.executeSQLUpdate("INSERT INTO " + lq + " VALUES (7)"));
+			assertEquals(List.of(List.of(7)), lc.executeSQLQuery("SELECT * FROM " + lq));
 			assertTrue(lc.dblinkAdd(new String[] { lv, "127.0.0.1", "2003", "osrdb2", "SYSDBA", "sysdba", rt, id }), LoginConnection.getErrMsg());
 			assertTrue(lc.executeSQLUpdate("INSERT INTO " + lv + " VALUES (2, 'b')"));
 			assertTrue(lc.executeSQLUpdate("UPDATE " + lv + " SET B = 'o''k' WHERE A = 1"));
@@ -215,8 +237,8 @@ public class LoginConnectionTest {
 			DBLinkData d = view("PUBLIC", lv).dbld;
 			assertEquals(List.of("127.0.0.1", "2003", "osrdb2", "SYSDBA", rt), List.of(d.IP, d.port, d.dbname, d.username, d.tablename));
 		} finally {
-			lc.executeSQLUpdate("DROP VIEW IF EXISTS " + lv);
-			o.executeSQLUpdate("DROP TABLE " + rt);
+			lc.executeSQLUpdate("DROP VIEW IF EXISTS " + lv + ", " + lq);
+			o.executeSQLUpdate("DROP TABLE IF EXISTS " + rt + ", \"" + qt + "\"");
 			o.release();
 		}
 	}

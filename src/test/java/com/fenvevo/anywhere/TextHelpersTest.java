@@ -27,4 +27,18 @@ class TextHelpersTest {
 		assertEquals(lr, back);
 		assertEquals("SYSDBA", back.getUsername());
 	}
+
+	@Test
+	void equalLoginsHashAlikeAndEmptyOnesCompare() {
+		LoginRegister lr = new LoginRegister("127.0.0.1", "2003", "OSRDB", "SYSDBA", "a");
+		for (LoginRegister same : new LoginRegister[] { new LoginRegister("localhost", "2003", "osrdb", "SYSDBA", "b"),
+				new LoginRegister("127.0.0.2", "2003", "OSRDB", "U", null) }) {
+			assertEquals(lr, same);
+			assertEquals(lr.hashCode(), same.hashCode());
+		}
+		assertEquals(new LoginRegister("H1", "2003", "DB", "U").hashCode(), new LoginRegister("h1", "2003", "db", "U").hashCode());
+		assertNotEquals(lr, new LoginRegister());
+		assertNotEquals(new LoginRegister(), lr);
+		assertEquals(new LoginRegister(), new LoginRegister());
+	}
 }
