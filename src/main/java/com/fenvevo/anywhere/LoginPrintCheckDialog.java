@@ -276,6 +276,13 @@ public class LoginPrintCheckDialog extends JDialog {
                     });
                 }catch (Exception exception) {
                     exception.printStackTrace();
+                    // A failed capture frees the button as well, so it can be tried again or the
+                    // dialog closed.
+                    SwingUtilities.invokeLater(new Runnable(){
+                        public void run(){
+                            comp.setEnabled(true);
+                        }
+                    });
                 }
             }
         }.start();

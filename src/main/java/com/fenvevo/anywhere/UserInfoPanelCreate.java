@@ -129,6 +129,11 @@ class UserInfoPanelCreate extends JPanel {
         this.createUserRolePanel();
 
         icon = new ImageIcon(ClassLoader.getSystemResource("images/viewdata.png"));
+        this.tabbedPane.addTab(
+                UniverLanguage.getStringInAnywhere("ANYWHERE_UNIVEROPTIONPANE_TABBEDPANE_TAB_TITLE_ROLE"),
+                icon,
+                this.userRolePanel,
+                UniverLanguage.getStringInAnywhere("ANYWHERE_UNIVEROPTIONPANE_TABBEDPANE_TAB_TIP_ROLE"));
 
         // The tabbed pane fills the whole panel as its only centre child.
         this.setLayout(new BorderLayout());

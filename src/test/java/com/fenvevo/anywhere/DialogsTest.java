@@ -144,7 +144,7 @@ class DialogsTest {
 		assertTrue(!d.isDisplayable());
 	}
 
-	/** J24: UniverOptionPane.main opens the create-user dialog with its tab, texts and images; its close button disposes it. */
+	/** J24: UniverOptionPane.main opens the create-user dialog with its tabs, texts and images; its close button disposes it. */
 	@Test
 	void createUserDialogFromMain() throws Exception {
 		CompletableFuture<Object> m = Gui.async(() -> {
@@ -155,7 +155,7 @@ class DialogsTest {
 		String shown = Gui.texts(w);
 		for (String key : new String[] { "ANYWHERE_UNIVEROPTIONPANE_TABBEDPANE_TAB_TITLE_COMMON_INFO",
 				"ANYWHERE_UNIVEROPTIONPANE_LABEL_TEXT_NAME", "ANYWHERE_UNIVEROPTIONPANE_BUTTON_TEXT_CREATE",
-				"ANYWHERE_UNIVEROPTIONPANE_52" }) {
+				"ANYWHERE_UNIVEROPTIONPANE_52", "ANYWHERE_UNIVEROPTIONPANE_TABBEDPANE_TAB_TITLE_ROLE" }) {
 			assertTrue(shown.contains(t(key)), key + " in " + shown);
 		}
 		Icon icon = Gui.all(w, JLabel.class).stream().map(JLabel::getIcon).filter(i -> i != null).findFirst().get();
@@ -201,7 +201,7 @@ class DialogsTest {
 			JComboBox<?> c = panel.dbLogonCombo;
 			assertEquals(3, c.getItemCount());
 			assertEquals(t("ANYWHERE_UNIVEROPTIONPANE_COMBOBOX_ITEM_RADIUS_AUTH"), c.getItemAt(2));
-			assertEquals(1, panel.tabbedPane.getTabCount());
+			assertEquals(2, panel.tabbedPane.getTabCount());
 		} finally {
 			p.clear();
 			p.putAll(saved);

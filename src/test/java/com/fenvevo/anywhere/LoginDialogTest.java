@@ -342,6 +342,24 @@ class LoginDialogTest {
 		}
 	}
 
+	/** A capture that throws (the reader's system information did not load) frees Capture again, so Cancel closes the dialog. */
+	@Test
+	void failedCaptureLeavesTheDialogClosable() throws Exception {
+		LoginPrintCheckDialog e = Gui.edt(() -> new LoginPrintCheckDialog(new JDialog(), "check", true, true));
+		Field x = LoginPrintCheckDialog.class.getDeclaredField("systemInformation");
+		x.setAccessible(true);
+		x.set(e, null);
+		CompletableFuture<Object> m = Gui.async(() -> {
+			e.setVisible(true);
+			return null;
+		});
+		capture(Gui.window("check"), false);
+		assertTrue(Gui.button(e, t("ANYWHERE_LOGINPRINTCHECKDLG_BUTTON_TEXT_COLLECT")).isEnabled());
+		Gui.click(e, t("ANYWHERE_LOGINPRINTCHECKDLG_BUTTON_TEXT_CANCEL"));
+		Gui.get(m);
+		assertFalse(e.isSuccess());
+	}
+
 	static Window ssl(LoginDialog d) throws Exception {
 		SwingUtilities.invokeLater(((JCheckBox) f(d, "sslCheck"))::doClick);
 		return Gui.window(t("ANYWHERE_LOGINDIALOG_44"));
