@@ -79,7 +79,7 @@ public class LoginDialogChoose extends JDialog {
 		
 		final Object[] comboBoxItemArray = new Object[]{new ConnectionType(LABEL_GENERAL,CONNECTION_GENERAL),new ConnectionType("网络服务名连接",CONNECTION_SERVICE),new ConnectionType("内存连接",CONNECTION_MEMORY)};
 		final Object types = JOptionPane.showInputDialog(null, "", "请选择连接方式", JOptionPane.QUESTION_MESSAGE,null, comboBoxItemArray, comboBoxItemArray[0]);
-		final int value = ((ConnectionType)types).value;
+		final int value = types == null ? -1 : ((ConnectionType)types).value;
 		System.out.println("你选择的是：" + value);
 		
 	}

@@ -341,7 +341,7 @@ public class LoginSSLDialog extends JDialog implements ActionListener{
        jtfWalletPath.setText(parentDialog.getWalletPath());
        jbWalletPath.addActionListener(new ActionListener() {
                public void actionPerformed(ActionEvent e) {
-                  // A null extension makes the chooser filter on pxf and p12.
+                  // A null extension makes the chooser filter on pfx and p12.
                   showFileChooser(jtfWalletPath, 
                 		UniverLanguage.getStringInAnywhere("ANYWHERE_LOGINSSLDLG_19"), 
                         null, 
@@ -495,7 +495,7 @@ public class LoginSSLDialog extends JDialog implements ActionListener{
         }
         
     /**
-     * Opens a file chooser for one field. ext null gives pxf and p12, an empty string gives crt,
+     * Opens a file chooser for one field. ext null gives pfx and p12, an empty string gives crt,
      * and any other value is used as the extension. The field changes only when the user approves
      * a selection that is a regular file.
      */
@@ -505,7 +505,7 @@ public class LoginSSLDialog extends JDialog implements ActionListener{
        
         UniverFileFilter filter = new UniverFileFilter();
         if (ext == null) {
-	        filter.addExtension("pxf");
+	        filter.addExtension("pfx");
 	        filter.addExtension("p12");
         } else if (ext.equals("")) {
         	filter.addExtension("crt");
