@@ -483,13 +483,12 @@ public class ComfirmDialog extends JDialog implements ActionListener {
 		this.setTitle(title);
 
 		// Escape is routed to actionPerformed with the root pane as the source. That branch
-		// disposes the dialog without writing dlgResult.
+		// records CLOSED_OPTION and disposes the dialog.
 		KeyStroke escapeStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
 		getRootPane().registerKeyboardAction(this, escapeStroke,
 				JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
-		// Only these three option types fill options. Any other type leaves options null, and
-		// reading options[0] below then throws NullPointerException.
+		// DEFAULT_OPTION gets a single OK label, as JOptionPane gives it.
 		if (optionType == JOptionPane.OK_CANCEL_OPTION) {
 			options = new Object[2];
 			options[0] = glossary.getString("OK");
@@ -503,6 +502,9 @@ public class ComfirmDialog extends JDialog implements ActionListener {
 			options[0] = glossary.getString("YES");
 			options[1] = glossary.getString("NO");
 			options[2] = glossary.getString("CANCEL");
+		} else if (optionType == JOptionPane.DEFAULT_OPTION) {
+			options = new Object[1];
+			options[0] = glossary.getString("OK");
 		}
 
 		optionPane = new JOptionPane(message, messageType, optionType, null,
@@ -560,6 +562,10 @@ public class ComfirmDialog extends JDialog implements ActionListener {
 					.getStringInAnywhere("ANYWHERE_ERROEDIALOG_OPTION_NO");
 			options[2] = UniverLanguage
 					.getStringInAnywhere("ANYWHERE_ERROEDIALOG_OPTION_CANCEL");
+		} else if (optionType == JOptionPane.DEFAULT_OPTION) {
+			options = new Object[1];
+			options[0] = UniverLanguage
+					.getStringInAnywhere("ANYWHERE_ERROEDIALOG_OPTION_YES");
 		}
 
 		optionPane = new JOptionPane(message, messageType, optionType, null,
@@ -673,8 +679,8 @@ public class ComfirmDialog extends JDialog implements ActionListener {
 						dlgResult = JOptionPane.CLOSED_OPTION;
 						return;
 					} else {
-						// A value that matches none of the labels leaves dlgResult unchanged, but
-						// the dialog is still disposed below.
+						// A value that matches none of the labels (the pane's own Escape sets
+						// CLOSED_OPTION) records CLOSED_OPTION.
 						if (value
 								.equals(UniverLanguage
 										.getStringInAnywhere("ANYWHERE_ERROEDIALOG_OPTION_YES"))) {
@@ -691,6 +697,8 @@ public class ComfirmDialog extends JDialog implements ActionListener {
 								.equals(UniverLanguage
 										.getStringInAnywhere("ANYWHERE_ERROEDIALOG_OPTION_NO"))) {
 							dlgResult = JOptionPane.NO_OPTION;
+						} else {
+							dlgResult = JOptionPane.CLOSED_OPTION;
 						}
 					}
 					dispose();
@@ -796,6 +804,7 @@ public class ComfirmDialog extends JDialog implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// The root pane is the source only for the Escape binding.
 		if (e.getSource() == this.getRootPane()) {
+			dlgResult = JOptionPane.CLOSED_OPTION;
 			this.dispose();
 		} else {
 			// This matches the command set on the OK button in the JFrame message constructor.

@@ -453,8 +453,8 @@ public class ErrorDialog extends JDialog implements ActionListener {
         setTitle(title);
         /* ESC 키 관련 */
         KeyStroke stroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
-        // ESC is routed to actionPerformed with the root pane as event source. That path disposes
-        // the dialog and leaves dlgResult at its current value.
+        // ESC is routed to actionPerformed with the root pane as event source. That path records
+        // -1, as a window close does, and disposes the dialog.
         this.getRootPane().registerKeyboardAction(this, stroke,
                 JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         /* 버튼 생성 */
@@ -476,6 +476,11 @@ public class ErrorDialog extends JDialog implements ActionListener {
             options[0] = glossary.getString("YES");
             options[1] = glossary.getString("NO");
             options[2] = glossary.getString("CANCEL");
+        }
+        else if (optionType == -1) { // DEFAULTOPTION == -1
+            /* 버튼 설정 */
+            options = new Object[1];
+            options[0] = glossary.getString("OK");
         }
         optionPane = new JOptionPane(message, messageType, optionType, null,
                 options, options[0]);
@@ -537,6 +542,12 @@ public class ErrorDialog extends JDialog implements ActionListener {
                     .getStringInAnywhere("ANYWHERE_ERROEDIALOG_OPTION_NO");
             options[2] = UniverLanguage
                     .getStringInAnywhere("ANYWHERE_ERROEDIALOG_OPTION_CANCEL");
+        }
+        else if (optionType == -1) { // DEFAULTOPTION == -1
+            /* 버튼 설정 */
+            options = new Object[1];
+            options[0] = UniverLanguage
+                    .getStringInAnywhere("ANYWHERE_ERROEDIALOG_OPTION_YES");
         }
         optionPane = new JOptionPane(message, messageType, optionType, null,
                 options, options[0]);
@@ -656,6 +667,10 @@ public class ErrorDialog extends JDialog implements ActionListener {
                             .getStringInAnywhere("ANYWHERE_ERROEDIALOG_OPTION_NO"))) {
                         dlgResult = 1;
                     }
+                    // Any other value, such as the pane's own ESC answer, counts as a close.
+                    else {
+                        dlgResult = -1;
+                    }
                     // Disposing ends the modal setVisible call in showDialog, which then returns
                     // dlgResult.
                     dispose();
@@ -734,7 +749,7 @@ public class ErrorDialog extends JDialog implements ActionListener {
         // dialog closes.
         this.setCenterLocation();
         this.setVisible(true);
-        // The result is 0, 1 or 2 from a button, or -1 from a window close or close().
+        // The result is 0, 1 or 2 from a button, or -1 from a window close, ESC or close().
         return dlgResult;
     }
 
@@ -770,6 +785,7 @@ public class ErrorDialog extends JDialog implements ActionListener {
         // The root pane is the source only for the ESC binding registered in the message
         // constructors.
         if (event.getSource() == getRootPane()) { // ESC
+            dlgResult = -1;
             this.dispose();
         }
         else {

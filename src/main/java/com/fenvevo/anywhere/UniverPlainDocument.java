@@ -244,6 +244,7 @@ public class UniverPlainDocument extends PlainDocument {
 		} catch (Exception e) {
 			UniverOptionPane.printDebugMessage(e);
 		}
+		super.removeUpdate(chng);
 	}
 
 }

@@ -16,6 +16,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 /**
  * A non-modal dialog with a looping progress bar that runs until close or interrupt is called.
@@ -31,7 +32,7 @@ public class UniverProgressDialog extends JDialog implements ActionListener {
 
 	private Thread t = null;
 
-	private boolean interrupted = false;
+	private volatile boolean interrupted = false;
 
 	private int value = 0;
 
@@ -43,6 +44,8 @@ public class UniverProgressDialog extends JDialog implements ActionListener {
 		progressBar = new JProgressBar();
 		setSize(new Dimension(200, 50));
 		setLocationRelativeTo(parent);
+		// Closing is left to the prompt below, so a NO answer keeps the dialog showing.
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 
 		// The closing prompt uses the parent frame as owner. Only the YES answer stops the worker
 		// and disposes the dialog.
@@ -98,8 +101,11 @@ public class UniverProgressDialog extends JDialog implements ActionListener {
 					}
 					// Cycles the value from 1 to MAX_VALUE. 0 becomes 1 and 10 wraps back to 1.
 					value = value % MAX_VALUE + 1;
-					progressBar.setValue(value);
-					progressBar.paintImmediately(rect);
+					final int v = value;
+					SwingUtilities.invokeLater(() -> {
+						progressBar.setValue(v);
+						progressBar.paintImmediately(rect);
+					});
 				}
 			}
 		};

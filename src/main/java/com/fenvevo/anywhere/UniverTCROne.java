@@ -9,14 +9,14 @@ import javax.swing.table.DefaultTableCellRenderer;
 public class UniverTCROne extends DefaultTableCellRenderer {
 	
 	/**
-	 * String.valueOf turns a null cell into the tooltip "null".
+	 * A null cell gets no tooltip.
 	 */
 	public void setValue(Object o) {
 		super.setValue(o);
 
 		// 为Table增加鼠标提示信息
 
-		String thisVal = String.valueOf(o);
+		String thisVal = o == null ? null : String.valueOf(o);
 		this.setToolTipText(thisVal);
 	}
 }

@@ -331,8 +331,8 @@ public class UniverTMOne extends AbstractTableModel{
 	 */
 	public static void repaintTable(JTable table,ArrayList alContent) {
 		((UniverTMOne)table.getModel()).setContent(alContent);
-		// Only a redraw happens here. No model event is fired, so the table does not recalculate
-		// its size for a changed row count.
+		// The data-changed event makes the table take the new row count and drop its old selection.
+		((UniverTMOne)table.getModel()).fireTableDataChanged();
 		table.repaint();
 	}
 	
@@ -344,6 +344,7 @@ public class UniverTMOne extends AbstractTableModel{
 	 */
 	public static void repaintTable(JdbTable jdbTable,ArrayList alContent) {
 		((UniverTMOne)jdbTable.getModel()).setContent(alContent);
+		((UniverTMOne)jdbTable.getModel()).fireTableDataChanged();
 		jdbTable.repaint();
 	}
 	

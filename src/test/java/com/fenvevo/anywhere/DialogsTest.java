@@ -98,6 +98,40 @@ class DialogsTest {
 		}
 	}
 
+	static int show4(int form, String title, int type) {
+		Object m = "question";
+		int q = JOptionPane.QUESTION_MESSAGE;
+		return form == 0 ? new ErrorDialog(new JDialog(), m, title, type, q).showDialog()
+				: form == 1 ? new ErrorDialog(new JFrame(), m, title, type, q).showDialog()
+				: form == 2 ? new ComfirmDialog(new JDialog(), m, title, type, q).showDialog()
+				: new ComfirmDialog(new JFrame(), m, title, type, q).showDialog();
+	}
+
+	/** J22: Escape answers CLOSED_OPTION in the message and confirm forms; DEFAULT_OPTION shows one OK button. */
+	@Test
+	void escapeAnswersClosedAndDefaultOptionShowsOk() throws Exception {
+		for (int form = 0; form < 6; form++) {
+			int f = form;
+			String title = f < 4 ? "esc " + f : g("SYS_CONFIRM");
+			CompletableFuture<Integer> r = Gui.async(() -> f < 4 ? show4(f, title, JOptionPane.OK_CANCEL_OPTION)
+					: f == 4 ? new ErrorDialog(new JFrame(), "Drop?", "detail").showDialog()
+					: new ComfirmDialog(new JFrame(), "Drop?", "detail").showDialog());
+			JButton ok = (JButton) Gui.button(Gui.window(title), g("OK"));
+			SwingUtilities.invokeLater(() -> ok.dispatchEvent(new KeyEvent(ok, KeyEvent.KEY_PRESSED,
+					System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+			assertEquals(JOptionPane.CLOSED_OPTION, Gui.get(r), title);
+		}
+		for (int form = 0; form < 4; form++) {
+			int f = form;
+			String title = "default " + f;
+			CompletableFuture<Integer> r = Gui.async(() -> show4(f, title, JOptionPane.DEFAULT_OPTION));
+			Window w = Gui.window(title);
+			assertEquals(1, Gui.all(w, JOptionPane.class).get(0).getOptions().length, title);
+			Gui.click(w, g("OK"));
+			assertEquals(JOptionPane.OK_OPTION, Gui.get(r), title);
+		}
+	}
+
 	/** J22: the mains, and UniverOptionPane's input and message dialogs. */
 	@Test
 	void mainsAndOptionPane() throws Exception {
@@ -142,6 +176,21 @@ class DialogsTest {
 		Gui.answer(true);
 		Gui.waitClosed(w);
 		assertTrue(!d.isDisplayable());
+	}
+
+	/** J23: answering No to the closing prompt keeps the progress dialog showing. */
+	@Test
+	void univerProgressDialogStaysOnDeclinedClose() throws Exception {
+		UniverProgressDialog d = Gui.edt(() -> new UniverProgressDialog(null, "Declined close"));
+		d.start();
+		Window w = Gui.window("Declined close");
+		Gui.close(w);
+		Window ask = Gui.window(t("ANYWHERE_UNIVERPROGRESSDLG_MESSAGE_TITLE_TERMINATE_OPREATION"));
+		Gui.answer(false);
+		Gui.waitClosed(ask);
+		Gui.edt(() -> null);
+		assertTrue(Gui.edt(() -> w.isShowing()));
+		Gui.edt(() -> d.close());
 	}
 
 	/** J24: UniverOptionPane.main opens the create-user dialog with its tab, texts and images; its close button disposes it. */

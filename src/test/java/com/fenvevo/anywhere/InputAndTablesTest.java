@@ -177,8 +177,16 @@ class InputAndTablesTest {
 				}
 			});
 			assertEquals("DA", column(table, 0));
-			Gui.edt(() -> UniverTMOne.repaintTable(table, new ArrayList<>()));
+			Gui.edt(() -> {
+				table.setRowSelectionInterval(1, 1);
+				if (table instanceof JdbTable) {
+					UniverTMOne.repaintTable((JdbTable) table, new ArrayList<>());
+				} else {
+					UniverTMOne.repaintTable(table, new ArrayList<>());
+				}
+			});
 			assertEquals(0, table.getRowCount());
+			assertEquals(-1, table.getSelectedRow(), "new content drops the old selection");
 		}
 	}
 
