@@ -81,7 +81,7 @@ public class TreePanel extends BasePanel implements Watched, CallBackListener, A
 	private List<Component> componentList = new ArrayList<Component>();
 
 	public TreePanel(String level, Font font, ConnectionRegister jdbcInfo,
-			String password) {
+			String database) {
 		this.level = level;
 
 		this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
@@ -135,10 +135,10 @@ public class TreePanel extends BasePanel implements Watched, CallBackListener, A
 						.getStringInAnywhere("DBA_BKRS_TREEPANEL_TITLE"),
 				4, 1));
 		treePanel.setPreferredSize(new Dimension(360, 550));
-		// Without a non-empty password no tree is built and tree stays null; the message label is
-		// shown instead.
-		if (null != password && !"".equals(password)) {
-			treeModel = (new TreeData()).createTreeModel(jdbcInfo, password);
+		// Without a non-empty database name no tree is built and tree stays null; the message label
+		// is shown instead.
+		if (null != database && !"".equals(database)) {
+			treeModel = (new TreeData()).createTreeModel(jdbcInfo, database);
 			field.setTreeModel(treeModel);
 			// Built on the filter field's display model, so the tree shows only nodes that match
 			// the quick-search text.
