@@ -91,7 +91,7 @@ public class TreePanel extends BasePanel implements Watched, CallBackListener, A
 				PartialSide.NORTH, PartialEtchedBorder.LOWERED),
 				UniverLanguage
 						.getStringInAnywhere("DBA_BKRS_LEVELPANEL_TITLE"),
-				4, 1));
+				JideTitledBorder.LEADING, JideTitledBorder.ABOVE_TOP));
 		ButtonGroup bg = new ButtonGroup();
 		fullRbtn = new JRadioButton(
 				UniverLanguage
@@ -122,7 +122,7 @@ public class TreePanel extends BasePanel implements Watched, CallBackListener, A
 				PartialSide.NORTH, PartialEtchedBorder.LOWERED),
 				UniverLanguage
 						.getStringInAnywhere("DBA_BKRS_TREEPANEL_QUICKSEARCH"),
-				4, 1));
+				JideTitledBorder.LEADING, JideTitledBorder.ABOVE_TOP));
 		field = new QuickTreeFilterField();
 		field.setHintText("");
 		field.setHideEmptyParentNode(true);
@@ -133,7 +133,7 @@ public class TreePanel extends BasePanel implements Watched, CallBackListener, A
 				PartialSide.NORTH, PartialEtchedBorder.LOWERED),
 				UniverLanguage
 						.getStringInAnywhere("DBA_BKRS_TREEPANEL_TITLE"),
-				4, 1));
+				JideTitledBorder.LEADING, JideTitledBorder.ABOVE_TOP));
 		treePanel.setPreferredSize(new Dimension(360, 550));
 		// Without a non-empty database name no tree is built and tree stays null; the message label
 		// is shown instead.
