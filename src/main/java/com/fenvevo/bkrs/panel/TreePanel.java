@@ -376,7 +376,7 @@ public class TreePanel extends BasePanel implements Watched, CallBackListener, A
 		{
 			Enumeration<? extends TreeNode> children = currentNode.children();
 			while (children.hasMoreElements()) {
-				getAllLeaves(list, (TreeNode) children.nextElement());
+				getAllLeaves(list, children.nextElement());
 			}
 		} else {
 			list.add(currentNode);
@@ -388,8 +388,7 @@ public class TreePanel extends BasePanel implements Watched, CallBackListener, A
 		String osName = getOsName();
 		Pattern pattern = Pattern.compile("[a-z]");
 		Matcher matcher = pattern.matcher(schemaName);
-		boolean b = matcher.find();
-		if (b) {
+		if (matcher.find()) {
 			if (osName.equals("windows")) {
 				schemaName = "\"\"\""
 						+ schemaName + "\"\"\"";
@@ -405,15 +404,13 @@ public class TreePanel extends BasePanel implements Watched, CallBackListener, A
 		String osName = getOsName();
 		String pattern = "\"\"\"";
 		Pattern lastPattern = Pattern.compile(pattern + "$");
-		StringBuffer temp = s;
-		Matcher lastMatcher = lastPattern.matcher(temp.toString());
-		boolean bb = lastMatcher.find();
-		if (bb) {
+		Matcher lastMatcher = lastPattern.matcher(s.toString());
+		if (lastMatcher.find()) {
 			if (osName.equals("windows")) {
-				temp = s.append(pattern);
+				s.append(pattern);
 			}
 		}
-		return temp;
+		return s;
 	}
 
 	/**
@@ -509,7 +506,7 @@ public class TreePanel extends BasePanel implements Watched, CallBackListener, A
 					getAllLeaves(list, schemaNode);
 
 					for (int i = 0; i < list.size(); i++) {
-						TreeNode node = (TreeNode) list.get(i);
+						TreeNode node = list.get(i);
 						TreePath treePath = getTreePathByNode(node);
 						if (!tree.getCheckBoxTreeSelectionModel()
 								.isPathSelected(treePath)) {
@@ -537,9 +534,9 @@ public class TreePanel extends BasePanel implements Watched, CallBackListener, A
 		Set<String> set = new HashSet<String>();
 		ArrayList<String> newList = new ArrayList<String>();
 		for (Iterator<String> iter = list.iterator(); iter.hasNext();) {
-			Object element = iter.next();
-			if (set.add((String) element))
-				newList.add((String) element);
+			String element = iter.next();
+			if (set.add(element))
+				newList.add(element);
 		}
 		list.clear();
 		list.addAll(newList);
@@ -562,10 +559,10 @@ public class TreePanel extends BasePanel implements Watched, CallBackListener, A
 		parameters.append("level=" + getLevel() + " ");
 		if (selectedList.size() > 0) {
 			if ("schema".equals(getLevel())) {
-				parameters.append("schema=" + getLeftBracket(osName) + "");
+				parameters.append("schema=" + getLeftBracket(osName));
 				flag = false;
 			} else if ("table".equals(getLevel())) {
-				parameters.append("table=" + getLeftBracket(osName) + "");
+				parameters.append("table=" + getLeftBracket(osName));
 				flag = true;
 			}
 			for (int i = 0; i < selectedList.size(); i++) {
@@ -580,14 +577,14 @@ public class TreePanel extends BasePanel implements Watched, CallBackListener, A
 			}
 			// The full level never wrote an opening bracket, so it gets no closing one.
 			if (!"full".equals(getLevel())) {
-				parameters.append(""+ getRightBracket(osName) + "");
+				parameters.append(getRightBracket(osName));
 			}
 		}
 
 		// 用户去勾选的表，加入排表列
 		if ("schema".equals(getLevel()) && unselectedList.size() > 0) {
 			parameters
-					.append(" excludetable=" + getLeftBracket(osName) + "");
+					.append(" excludetable=" + getLeftBracket(osName));
 			for (int i = 0; i < unselectedList.size(); i++) {
 				if (i != 0) {
 					parameters.append(",");
@@ -595,8 +592,7 @@ public class TreePanel extends BasePanel implements Watched, CallBackListener, A
 				parameters.append(unselectedList.get(i));
 			}
 			parameters = checkEscapeCharForEnd(parameters);
-			parameters.append(""
-					+ getRightBracket(osName) + "");
+			parameters.append(getRightBracket(osName));
 		}
 		return parameters.toString() + " ";
 	}
@@ -637,8 +633,7 @@ public class TreePanel extends BasePanel implements Watched, CallBackListener, A
 	}
 
 	public String getTitle() {
-		String title = "";
-		return title;
+		return "";
 	}
 
 	/**
