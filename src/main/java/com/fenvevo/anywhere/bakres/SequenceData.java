@@ -45,11 +45,11 @@ public class SequenceData
 		seqNS = null;
 		seqOwner = null;
 		seqAcl = null;
-		seqLastVal = 1;
-		seqMinVal = 1;
+		seqLastVal = DBAGlobal.SEQUENCE_DEFAULT_LAST_VALUE;
+		seqMinVal = DBAGlobal.SEQUENCE_DEFAULT_MINIMUM_VALUE;
 		seqMaxVal = Long.MAX_VALUE;
-		seqInc = 1;
-		seqCache = 1;
+		seqInc = DBAGlobal.SEQUENCE_DEFAULT_INCREMENT;
+		seqCache = DBAGlobal.SEQUENCE_DEFAULT_CACHE;
 		seqCycled = false;
 		seqComs = null;
 	}
