@@ -58,8 +58,8 @@ public class IndexData {
 
     public IndexData(String name, long oid, String relname, String nspname,
                      String indcm, boolean npk, boolean nuq, boolean clustered, String constraint,
-                     String indDef, boolean clustered2, String indName3,
-                     String indColumns2, short nk) {
+                     String indDef, boolean clustered2, String accessMethod,
+                     String columns, short keyCount) {
         indName = name;
         indOid = oid;
         indRelName = relname;
@@ -76,9 +76,9 @@ public class IndexData {
         // overwrite the first three with the arguments. Only the parsed predicate survives, and
         // only when the definition contains " USING ". indDef must not be null.
         setIndInfByDef(this.indDef);
-        indAm = indName3;
-        indColumns = indColumns2;
-        indNKeys = nk;
+        indAm = accessMethod;
+        indColumns = columns;
+        indNKeys = keyCount;
     }
 
     public String getIndName() {
@@ -226,12 +226,11 @@ public class IndexData {
 
             indAm = defPart.substring(0, acmIndex);
 
-            String failedCStr = defPart.substring(acmIndex + 1);
+            String columnPart = defPart.substring(acmIndex + 1);
             // The list is cut at the first ")", so a key expression that contains parentheses is
             // truncated at that point.
-            String succCStr = failedCStr.substring(1,
-                    failedCStr.indexOf(")"));
-            indColumns = succCStr;
+            indColumns = columnPart.substring(1,
+                    columnPart.indexOf(")"));
 
             String keys = indColumns;
             // There is one key per ", " separator plus one, so an empty list still counts as 1.
