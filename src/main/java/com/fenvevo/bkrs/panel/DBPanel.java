@@ -13,6 +13,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 /**
  * Form for one database connection. Fields are seeded from a ConnectionRegister and read back as
@@ -40,8 +41,7 @@ public class DBPanel extends JPanel
     hostnamePane.setLayout(new FlowLayout(FlowLayout.LEFT));
     this.hostnameLbl = new JLabel(UniverLanguage.getStringInAnywhere("DBA_DBLINKDIALOGADD_1") + "：");
     this.hostnameLbl.setFont(font);
-    // 10 is SwingConstants.LEADING.
-    this.hostnameLbl.setHorizontalAlignment(10);
+    this.hostnameLbl.setHorizontalAlignment(SwingConstants.LEADING);
     this.hostnameTxt = new JTextField(20);
     // The explicit preferred size fixes the field at 80x20 pixels under FlowLayout, so the
     // 20-column width passed to the constructor has no effect.
@@ -54,7 +54,7 @@ public class DBPanel extends JPanel
     JPanel portPane = new JPanel();
     portPane.setLayout(new FlowLayout(FlowLayout.LEFT));
     this.portLbl = new JLabel(UniverLanguage.getStringInAnywhere("DBA_DBLINKDIALOGADD_2") + "：　");
-    this.portLbl.setHorizontalAlignment(10);
+    this.portLbl.setHorizontalAlignment(SwingConstants.LEADING);
     this.portLbl.setFont(font);
     
     this.portTxt = new JTextField(20);

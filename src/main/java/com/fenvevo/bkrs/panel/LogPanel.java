@@ -2,6 +2,7 @@ package com.fenvevo.bkrs.panel;
 
 import com.fenvevo.anywhere.UniverLanguage;
 
+import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.Point;
 
@@ -14,9 +15,9 @@ public class LogPanel extends JPanel
 {
   private JScrollPane scrollPane = new JScrollPane();
   /**
-   * 0 is JSplitPane.VERTICAL_SPLIT, with no bottom component.
+   * A vertical split with no bottom component.
    */
-  private JSplitPane contentPane = new JSplitPane(0, false, this.scrollPane, null);
+  private JSplitPane contentPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, false, this.scrollPane, null);
   private JTextArea textArea = new JTextArea();
   
   public LogPanel(Font font) {
@@ -24,7 +25,7 @@ public class LogPanel extends JPanel
     this.textArea.setRows(38);
     this.scrollPane.getViewport().add(this.textArea);
     this.textArea.setEditable(false);
-    add(this.contentPane, "Center");
+    add(this.contentPane, BorderLayout.CENTER);
   }
   
   public String getTitle()
