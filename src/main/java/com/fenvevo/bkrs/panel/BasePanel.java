@@ -138,9 +138,9 @@ public abstract class BasePanel extends JPanel implements Watcher,CallBackListen
 		}
 		fileChooser.setAcceptAllFileFilterUsed(setAcceptAllFileFilterUsed);
 		int returnVal = JFileChooser.CANCEL_OPTION;
-		if(fileChooseType.equals("saveFile")){
+		if(fileChooseType.equals(ConstantParams.SAVEFILE)){
 			returnVal = fileChooser.showSaveDialog(null);
-		}else if(fileChooseType.equals("openFile")){
+		}else if(fileChooseType.equals(ConstantParams.OPENFILE)){
 			returnVal = fileChooser.showOpenDialog(null);
 		}
         if (returnVal == JFileChooser.APPROVE_OPTION) {
@@ -148,8 +148,7 @@ public abstract class BasePanel extends JPanel implements Watcher,CallBackListen
            // On save with a MyFileFilter active, a missing extension is appended, compared
            // case-insensitively. With the zip filter, "backup" becomes "backup.zip" and "a.ZIP" is
            // kept as is; under the all-files filter the path is kept as typed.
-           if(fileChooseType.equals("saveFile")){
-        	   String newPath = "";
+           if(fileChooseType.equals(ConstantParams.SAVEFILE)){
         	   if(fileChooser.getFileFilter() instanceof MyFileFilter){
 	        	   String extension = ((MyFileFilter)fileChooser.getFileFilter()).getExt();
 	        	   if (!(file.getPath().toLowerCase().endsWith("."+extension.toLowerCase()))){
@@ -172,7 +171,6 @@ public abstract class BasePanel extends JPanel implements Watcher,CallBackListen
 			Component[] jpanelComponents = panel.getComponents();
 			for(Component comp:jpanelComponents){
 				if(comp instanceof JPanel){
-					panel = (JPanel)comp;
 					queryAllComponent(components,comp);
 				}else {
 					components.add(comp);
