@@ -40,7 +40,6 @@ public class CommandInfoHandler extends Thread {
 
 	public void run() {
 		String line = "";
-		String oldline = "";
 		String osName = System.getProperty("os.name");
 		try {
 			while ((line = reader.readLine()) != null) {

@@ -52,9 +52,9 @@ public class CommandUtil {
 			BufferedReader cmdError = new BufferedReader(
 					new InputStreamReader(process.getErrorStream(), coding));
 			// Only the output stream's handler releases the caller's latch, once it has read all.
-			CommandInfoHandler twe = new CommandInfoHandler(cmdError, panel,
+			CommandInfoHandler errorHandler = new CommandInfoHandler(cmdError, panel,
 					new CountDownLatch(1));
-			twe.start();
+			errorHandler.start();
 			CommandInfoHandler cih = new CommandInfoHandler(cmdReader, panel,
 					latch);
 			cih.setOutput(cmdOutput);
@@ -82,8 +82,8 @@ public class CommandUtil {
 			BufferedReader cmdError = new BufferedReader(
 					new InputStreamReader(process.getErrorStream(), coding));
 			// Only the output stream's handler releases the caller's latch, once it has read all.
-			QueryInfoHandler twe = new QueryInfoHandler(cmdError, new CountDownLatch(1));
-			twe.start();
+			QueryInfoHandler errorHandler = new QueryInfoHandler(cmdError, new CountDownLatch(1));
+			errorHandler.start();
 			QueryInfoHandler cih = new QueryInfoHandler(cmdReader, latch);
 			cih.setOutput(cmdOutput);
 			cih.setPassword(password);

@@ -7,7 +7,7 @@ public class LinuxCommandMaker implements CommandMaker {
 		String[] backupCommand = new String[3];
 		backupCommand[0] = "/bin/sh";
 		backupCommand[1] = "-c";
-		backupCommand[2] = "osrexp "+ args +"";
+		backupCommand[2] = "osrexp " + args;
 		return backupCommand;
 	}
 
@@ -16,7 +16,7 @@ public class LinuxCommandMaker implements CommandMaker {
 		String[] restoreCommand = new String[3];
 		restoreCommand[0] = "/bin/sh";
 		restoreCommand[1] = "-c";
-		restoreCommand[2] = "osrimp "+ args + "";
+		restoreCommand[2] = "osrimp " + args;
 		return restoreCommand;
 	}
 

@@ -37,7 +37,6 @@ public class QueryInfoHandler extends Thread {
 
 	public void run() {
 		String line = "";
-		String oldline = "";
 		String osName = System.getProperty("os.name");
 		this.schemaVector = new Vector<String>();
 		this.tableMap = new LinkedHashMap<String, List<String>>();
@@ -94,8 +93,7 @@ public class QueryInfoHandler extends Thread {
 						tableMap.put(schemaName, tableList);
 						
 					} 
-					int index_1 = line.indexOf("y/n");
-					if (index_1>0) {
+					if (line.indexOf("y/n") > 0) {
 						if(osName.startsWith("win") || osName.startsWith("Win")) {
 							output.write('y');
 							output.write('\r');

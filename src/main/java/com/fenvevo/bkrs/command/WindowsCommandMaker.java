@@ -6,7 +6,7 @@ public class WindowsCommandMaker implements CommandMaker {
 		String[] backupCommand = new String[3];
 		backupCommand[0] = "cmd";
 		backupCommand[1] = "/c";
-		backupCommand[2] = "osrexp "+ args +"";
+		backupCommand[2] = "osrexp " + args;
 		return backupCommand;
 	}
 
@@ -14,7 +14,7 @@ public class WindowsCommandMaker implements CommandMaker {
 		String[] restoreCommand = new String[3];
 		restoreCommand[0] = "cmd";
 		restoreCommand[1] = "/c";
-		restoreCommand[2] = "osrimp "+ args + "";
+		restoreCommand[2] = "osrimp " + args;
 		return restoreCommand;
 	}
 
