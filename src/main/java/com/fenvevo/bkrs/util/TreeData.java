@@ -10,7 +10,6 @@ import com.fenvevo.anywhere.bakres.TableData;
 import com.fenvevo.anywhere.bakres.TableInfo;
 
 import java.sql.SQLException;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -96,8 +95,8 @@ public class TreeData {
 					for (int j = 0; j < tableVector.size(); j++) {
 						Vector<String> temp_table = tableVector.get(j);
 						// Only the first column of each table row is used, as the table name.
-						TableData T = new TableData(schemaName, temp_table.get(0).toString());
-						newNode.add(new DefaultMutableTreeNode(T));
+						TableData table = new TableData(schemaName, temp_table.get(0));
+						newNode.add(new DefaultMutableTreeNode(table));
 					}
 				}
 			}
@@ -121,9 +120,7 @@ public class TreeData {
 				SchemaData temp = new SchemaData(schemaName, null);
 				DefaultMutableTreeNode node = new DefaultMutableTreeNode(temp);
 				root.add(node);
-				// The map values must be LinkedLists; any other List type throws
-				// ClassCastException here.
-				LinkedList<String> tables = (LinkedList<String>) rspathTables.get(schemaName);
+				List<String> tables = rspathTables.get(schemaName);
 				if(tables == null) {
 					continue;
 				}
@@ -132,8 +129,8 @@ public class TreeData {
 				} else {
 					for (int j = 0; j < tableCount; j++) {
 						String tableName = tables.get(j);
-						TableData T = new TableData(schemaName, tableName);
-						node.add(new DefaultMutableTreeNode(T));
+						TableData table = new TableData(schemaName, tableName);
+						node.add(new DefaultMutableTreeNode(table));
 					}
 				}
 			}
