@@ -178,8 +178,7 @@ public class RestoreMainFrame extends BaseFrame implements TreeWatcher {
 	@Override
 	public void clearTreePanel() {
 		// The tree is re-added only when clearRsTreePanel reports true.
-		boolean tag = treePanel.clearRsTreePanel();
-		if(tag){
+		if(treePanel.clearRsTreePanel()){
 			treeScrollPane.add(treePanel);
 			splitPane.setLeftComponent(treeScrollPane);
 			splitPane.repaint();
