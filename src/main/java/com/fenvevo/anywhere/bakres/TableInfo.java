@@ -18,17 +18,17 @@ public class TableInfo {
 
 	private DBAConnection dbaConnection;
 
-	public TableInfo(int initailCount, String sn, long sqid,
-			DBAConnection registeredServer) {
+	public TableInfo(int initailCount, String schema, long schemaId,
+			DBAConnection connection) {
 		// tableCount is kept as given; loading rows never updates it.
 		tableCount = initailCount;
-		dbaConnection = registeredServer;
+		dbaConnection = connection;
 		
 		tableNames = new String[initailCount];
 		comments = new String[initailCount];
 		tableOID = new long[initailCount];
-		schemaName = sn;
-		schemaOID = sqid;
+		schemaName = schema;
+		schemaOID = schemaId;
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class TableInfo {
 			// which is 0 in fresh arrays.
 			tempObj = tempv.elementAt(1);
 			if (tempObj instanceof Integer) {
-				tableOID[i] = (long)((Integer) tempObj).longValue();
+				tableOID[i] = ((Integer) tempObj).longValue();
 			} else if (tempObj instanceof Long) {
 				tableOID[i] = (Long) tempObj;
 			}
