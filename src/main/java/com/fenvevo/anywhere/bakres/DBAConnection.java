@@ -449,7 +449,7 @@ public class DBAConnection {
 		}
 		String[] returnValue = new String[elems.size()];
 		for (int i = 0; i < returnValue.length; ++i) {
-			returnValue[i] = (String) elems.elementAt(i);
+			returnValue[i] = elems.elementAt(i);
 		}
 		resultSet.close();
 		return returnValue;

@@ -60,8 +60,7 @@ public class SecureConnection
     public void connect(boolean backup) throws ClassNotFoundException, SQLException
     {
         url = url_pfix + "://" + server + ":" + port + "/" + database + "?application=";
-        String stmpMsg = backup? UniverLanguage.getStringInAnywhere("ANYWHERE_DBACONNECTION_TOOL_BACKUP") : UniverLanguage.getStringInAnywhere("ANYWHERE_DBACONNECTION_TOOL_RESTORE");
-        url += stmpMsg;
+        url += backup? UniverLanguage.getStringInAnywhere("ANYWHERE_DBACONNECTION_TOOL_BACKUP") : UniverLanguage.getStringInAnywhere("ANYWHERE_DBACONNECTION_TOOL_RESTORE");
         
         // Loading the driver class registers it with DriverManager before getConnection is called.
         Class.forName(DRIVER);
@@ -82,8 +81,7 @@ public class SecureConnection
     public void connect(boolean osauthen, boolean backup) throws ClassNotFoundException, SQLException
     {
         url = url_pfix + "://" + server + ":" + port + "/" + database + "?application=";
-        String stmpMsg = backup? UniverLanguage.getStringInAnywhere("ANYWHERE_DBACONNECTION_TOOL_BACKUP") : UniverLanguage.getStringInAnywhere("ANYWHERE_DBACONNECTION_TOOL_RESTORE");
-        url += stmpMsg;
+        url += backup? UniverLanguage.getStringInAnywhere("ANYWHERE_DBACONNECTION_TOOL_BACKUP") : UniverLanguage.getStringInAnywhere("ANYWHERE_DBACONNECTION_TOOL_RESTORE");
         
         Class.forName(DRIVER);
         Properties tProps = new Properties();
