@@ -235,43 +235,42 @@ public class SecurityUtil
 	{
 		Vector result = null;
 		Vector row = null;
-		String LEVELABBR = null;
-		int levelnum;
-		String Levelname = null, Poliname = null;
-		String[] createLevelSqls = null;
+		String compAbbr = null;
+		int compNum;
+		String compName = null, Poliname = null;
+		String[] compSqls = null;
 		StringBuffer sqlbf = null;
 		String compSql = "select p.MACPOLNAME,c.MACCOMPNAME,c.MACCOMPABBR,c.MACCOMPNUM from INFO_SCHEM.SYS_MAC_POLICY p ,INFO_SCHEM.SYS_MAC_COMP c where p.MACPOLID = c.MACPOLID";
 		try {
 			result = sc.executeQuery(compSql);
-			createLevelSqls = new String[result.size()];
+			compSqls = new String[result.size()];
 			for (int i = 0; i < result.size(); i++) {
 				row = (Vector) result.elementAt(i);
 				Poliname = (String) row.elementAt(0);
 				// The query returns name before number, but the output order is policy, number,
-				// abbreviation, name, matching Create_level. The level-named variables hold
-				// compartment values here.
-				levelnum = ((Integer) row.elementAt(3)).intValue();
-				LEVELABBR = (String) row.elementAt(2);
-				Levelname = (String) row.elementAt(1);
+				// abbreviation, name, matching Create_level.
+				compNum = ((Integer) row.elementAt(3)).intValue();
+				compAbbr = (String) row.elementAt(2);
+				compName = (String) row.elementAt(1);
 
 				sqlbf = new StringBuffer();
 				sqlbf.append("select Create_Compartment( '");
 				sqlbf.append(escapeLiteral(Poliname));
 				sqlbf.append("' ,");
-				sqlbf.append(levelnum);
+				sqlbf.append(compNum);
 				sqlbf.append(", '");
-				sqlbf.append(escapeLiteral(LEVELABBR));
+				sqlbf.append(escapeLiteral(compAbbr));
 				sqlbf.append("' , '");
-				sqlbf.append(escapeLiteral(Levelname));
+				sqlbf.append(escapeLiteral(compName));
 				sqlbf.append("')");
-				createLevelSqls[i] = sqlbf.toString();
+				compSqls[i] = sqlbf.toString();
 			}
 		}
 		catch (SQLException e) {
 			e.printStackTrace();
 			throw e;
 		}
-		return createLevelSqls;
+		return compSqls;
 	}
 
 	/**
@@ -287,9 +286,9 @@ public class SecurityUtil
 		Vector Row = null;
 		String polid = null;
 		String Poliname = null;
-		String Colname = null;
-		String Inductor = null;
-		String writenum = null;
+		String username = null;
+		String readLabelNum = null;
+		String writeLabelNum = null;
 		String[] labels = null;
 		String[] createAuthSqls = null;
 		StringBuffer sqlbf = null;
@@ -310,17 +309,17 @@ public class SecurityUtil
 				Row = (Vector) result.elementAt(i);
 				polid = Row.elementAt(0).toString();
 				Poliname = (String) Row.elementAt(1);
-				Colname = (String) Row.elementAt(2);
-				Inductor = (Row.elementAt(3)).toString();
-				writenum = (Row.elementAt(4)).toString();
+				username = (String) Row.elementAt(2);
+				readLabelNum = (Row.elementAt(3)).toString();
+				writeLabelNum = (Row.elementAt(4)).toString();
 				labels = new String[2];
-				labels[0] = getMacLabel(sc, polid, Inductor);
-				labels[1] = getMacLabel(sc, polid, writenum);
+				labels[0] = getMacLabel(sc, polid, readLabelNum);
+				labels[1] = getMacLabel(sc, polid, writeLabelNum);
 				sqlbf = new StringBuffer();
 				sqlbf.append("select Set_User_Labels( '");
 				sqlbf.append(escapeLiteral(Poliname));
 				sqlbf.append("' , '");
-				sqlbf.append(escapeLiteral(Colname));
+				sqlbf.append(escapeLiteral(username));
 				sqlbf.append("' ,");
 				// getMacLabel returns labels already quoted, so they are appended without quotes.
 				// Example: select Set_User_Labels( 'p1' , 'u1' ,'H:A,B','L:');
