@@ -13,7 +13,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Backup-side connections, schema and object scripts, access-control scripts, backup sets (J17-J21). */
+/** Backup-side connections, schema and object scripts, access-control scripts, backup sets. */
 class BakresTest {
 	/** A user and the schema named after it (the product's schema of a user), and a policy. */
 	static final String B = "H9B" + Long.toString(System.nanoTime() % 1000000000L, 36).toUpperCase(), P = B + "P";
@@ -40,7 +40,7 @@ class BakresTest {
 		d.releaseConnection();
 	}
 
-	/** J17: superuser checks, listings, generic SQL, the backup record; an operating system logon. */
+	/** Superuser checks, listings, generic SQL, the backup record; an operating system logon. */
 	@Test
 	void dbaConnection() throws Exception {
 		assertTrue(d.isSuperUser() && d.verifySuperUser("SYSDBA"));
@@ -68,7 +68,7 @@ class BakresTest {
 		}
 	}
 
-	/** J18: the schema's script with owner, grants and comment; a new comment. */
+	/** The schema's script with owner, grants and comment; a new comment. */
 	@Test
 	void schemaScript() throws Exception {
 		SchemaData s = new SchemaData(B, d);
@@ -83,7 +83,7 @@ class BakresTest {
 		assertEquals("new 'one'", again.getComment());
 	}
 
-	/** J19: function, sequence, index and trigger scripts from their fields, run as the schema's user; the property rows. */
+	/** Function, sequence, index and trigger scripts from their fields, run as the schema's user; the property rows. */
 	@Test
 	void objectScripts() throws Exception {
 		FuncData f = new FuncData(B, "F1");
@@ -139,7 +139,7 @@ class BakresTest {
 				su.createColControls(sc)).map(a -> Stream.of(a).filter(x -> x.contains("'" + P + "'")).sorted().toList()).toList();
 	}
 
-	/** J20: the access-control scripts of a policy; dropped and rebuilt from them, the scripts come out the same. */
+	/** The access-control scripts of a policy; dropped and rebuilt from them, the scripts come out the same. */
 	@Test
 	void securityScripts() throws Exception {
 		SecureConnection sc = new SecureConnection(StandInDb.REGISTER, "osrdb");
@@ -169,7 +169,7 @@ class BakresTest {
 		}
 	}
 
-	/** J21: a backup set's rows, edits and resets by row index (with and without an archive); the list of sets. */
+	/** A backup set's rows, edits and resets by row index (with and without an archive); the list of sets. */
 	@Test
 	void backupSets() {
 		BackupInformation b = new BackupInformation("OSRDB", "/bk/1", "/bk/c", "/bk/a", new ArrayList<>(List.of("/l1", "/l2")),

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class CommandUtilTest {
-	/** J9: the backup runs osrexp, answers its password prompts, and its output reaches the log. */
+	/** The backup runs osrexp, answers its password prompts, and its output reaches the log. */
 	@Test
 	void backupOutputReachesLogPanel(@TempDir Path dir) throws Exception {
 		String schema = "BK" + System.nanoTime();

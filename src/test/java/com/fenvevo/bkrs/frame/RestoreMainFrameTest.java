@@ -60,7 +60,7 @@ class RestoreMainFrameTest {
 	}
 
 	/**
-	 * J8: a full backup of a database made by osrexp is listed, and restored at full level into the database the
+	 * A full backup of a database made by osrexp is listed, and restored at full level into the database the
 	 * schema was dropped from; the log tab shows it. A table restored with "Delete table data" gets its rows back in
 	 * place of those there, its serial column's sequence kept.
 	 */

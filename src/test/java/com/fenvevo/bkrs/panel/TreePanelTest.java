@@ -22,7 +22,7 @@ import javax.swing.tree.TreePath;
 import org.junit.jupiter.api.Test;
 
 class TreePanelTest {
-	/** J10: given a database name, the panel builds the tree of its schemas and tables. */
+	/** Given a database name, the panel builds the tree of its schemas and tables. */
 	@Test
 	void treeOfLiveDatabase() throws Exception {
 		String schema = "TP" + System.nanoTime();
@@ -43,7 +43,7 @@ class TreePanelTest {
 		}
 	}
 
-	/** J10: with a wrong password the tree holds its root alone. */
+	/** With a wrong password the tree holds its root alone. */
 	@Test
 	void wrongPasswordGivesTheRootAlone() throws Exception {
 		TreePanel p = Gui.edt(() -> new TreePanel("full", null, new ConnectionRegister("127.0.0.1", "2003", "SYSDBA", "wrong"), "osrdb"));

@@ -29,7 +29,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J30: SaveFileChooser, MyFileFilter, IconCellRenderer, ButtonPanel. */
+/** SaveFileChooser, MyFileFilter, IconCellRenderer, ButtonPanel. */
 class FileAndTreeWidgetsTest {
 	/** Saving over an existing file asks first: No keeps the chooser open, Yes approves and removes the old file. */
 	@Test
