@@ -138,10 +138,10 @@ public class SecurityUtil
 	 */
 	public String[] deletePolicySqls(SecureConnection sc, String[] sqls) throws SQLException
 	{
-		String[] deletePolSqls = null, temp = null;
-		String colname = null, name = null;
+		String[] deletePolSqls = null;
+		String name = null;
 		StringBuffer sbf = null;
-		int i, b, j;
+		int open, comma, j;
 		try {
 			deletePolSqls = new String[sqls.length];
 			// The policy name is cut between the first '(' and the first ',' of each statement, so
@@ -149,9 +149,9 @@ public class SecurityUtil
 			// 'p1'. Every element must have a ',' after its '('.
 			for (j = 0; j < sqls.length; j++) {
 				// 获得策略名称
-				b = sqls[j].indexOf("(");
-				i = sqls[j].indexOf(",");
-				name = sqls[j].substring(b + 1, i);
+				open = sqls[j].indexOf("(");
+				comma = sqls[j].indexOf(",");
+				name = sqls[j].substring(open + 1, comma);
 				// A policy that is not found leaves a null slot, so the result lines up index for
 				// index with sqls.
 				if (queryPolicy(sc, name)) {
