@@ -135,7 +135,7 @@ public class DBPanel extends JPanel
     if (!"".equals(errMsg)) {
       return errMsg;
     }
-    errMsg = isDigit(getPort());
+    errMsg = checkPort(getPort());
     if (!"".equals(errMsg)) {
       return errMsg;
     }
@@ -182,7 +182,7 @@ public class DBPanel extends JPanel
   /**
    * Returns an error message rather than a boolean, "" meaning a valid port.
    */
-  private String isDigit(String port)
+  private String checkPort(String port)
   {
     String strValid = "";
     int count = port.length();
