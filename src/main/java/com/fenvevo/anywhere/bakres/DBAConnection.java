@@ -593,9 +593,9 @@ public class DBAConnection {
 			Statement statement = connection.createStatement();
 			ResultSet resultSet = statement.executeQuery("select * from yi");
 			while (resultSet.next()) {
-				boolean zz = resultSet.getBoolean(1);
-				int xx = resultSet.getInt(1);
-				String pp = resultSet.getString(1);
+				resultSet.getBoolean(1);
+				resultSet.getInt(1);
+				resultSet.getString(1);
 				UniverOptionPane.print("---");
 			}
 
