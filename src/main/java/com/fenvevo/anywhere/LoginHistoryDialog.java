@@ -361,14 +361,14 @@ public class LoginHistoryDialog extends JDialog {
 		jp01.removeAll();
 		LoginConnection.setMsgNull();
 		UniverTMOne.repaintTable(jt01, lc
-				.executeSQLQuery(LoginConnection.QUERY[12]));
+				.executeSQLQuery(LoginConnection.QUERY[LoginConnection.QUERY_INDEX_V_USER_LOGIN_SUCC]));
 		LoginConnection.checkErr(this, UniverLanguage.getStringInAnywhere("ANYWHERE_LOGINHISTORYDLG_MESSAGE_CONTENT_UPDATE_FAILURE_1"));
 		jp01.add(new JScrollPane(jt01), "Center");
 
 		jp02.removeAll();
 		LoginConnection.setMsgNull();
 		UniverTMOne.repaintTable(jt02, lc
-				.executeSQLQuery(LoginConnection.QUERY[13]));
+				.executeSQLQuery(LoginConnection.QUERY[LoginConnection.QUERY_INDEX_V_USER_LOGIN_FAIL]));
 		LoginConnection.checkErr(this, UniverLanguage.getStringInAnywhere("ANYWHERE_LOGINHISTORYDLG_MESSAGE_CONTENT_UPDATE_FAILURE_2"));
 		jp02.add(new JScrollPane(jt02), "Center");
 		// This condition must stay the same as the one that adds jp03 as a tab in InitAddRegister.
@@ -386,7 +386,7 @@ public class LoginHistoryDialog extends JDialog {
 		jp04.removeAll();
 		LoginConnection.setMsgNull();
 		UniverTMOne.repaintTable(jt04, lc
-				.executeSQLQuery(LoginConnection.QUERY[15]));
+				.executeSQLQuery(LoginConnection.QUERY[LoginConnection.QUERY_INDEX_V_USER_LOGIN_STAT]));
 		LoginConnection.checkErr(this, UniverLanguage.getStringInAnywhere("ANYWHERE_LOGINHISTORYDLG_MESSAGE_CONTENT_UPDATE_FAILURE_4"));
 		jp04.add(new JScrollPane(jt04), "Center");
 		jp05.removeAll();

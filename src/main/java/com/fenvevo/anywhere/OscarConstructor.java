@@ -23,67 +23,67 @@ public class OscarConstructor{
         OscarConstructor ret = null;
         
         switch (tag){
-        case 0:
+        case LoginConnection.QUERY_INDEX_SYS_GROUP:
           	  ret = new SYS_GROUP(column);
        		  break;
        		  
-        case 1:
+        case LoginConnection.QUERY_INDEX_V_SYS_USER:
 	  		  ret = new V_SYS_USER(column);
 	  		  break;
 	  		  
-        case 2:
+        case LoginConnection.QUERY_INDEX_V_SYS_ROLE:
 	  		  ret = new V_SYS_ROLE(column);
         	  break;
         	  
-        case 3:
+        case LoginConnection.QUERY_INDEX_V_SYS_USRAUDCONF:
 	  		  ret = new V_SYS_USRAUDCONF(column);
         	  break;
         	  	
-        case 4:
+        case LoginConnection.QUERY_INDEX_SYS_MAC_POLICY:
     		  ret = new SYS_MAC_POLICY(column);
         	  break;       	  
         	  
-        case 5:
+        case LoginConnection.QUERY_INDEX_SYS_MAC_COMP:
     		  ret = new SYS_MAC_COMP(column);
         	  break;       	  	
         	  
-        case 6:
+        case LoginConnection.QUERY_INDEX_SYS_MAC_AUTH:
     		  ret = new SYS_MAC_AUTH(column);
         	  break;       		  
     	
-        case 7:
+        case LoginConnection.QUERY_INDEX_SYS_MAC_LEVEL:
     		  ret = new SYS_MAC_LEVEL(column);
         	  break;       		  
         	  
-        case 8:
+        case LoginConnection.QUERY_INDEX_SYS_MAC_LABEL:
     		  ret = new SYS_MAC_LABEL(column);
         	  break;       	  	
         	  
-        case 9:
+        case LoginConnection.QUERY_INDEX_V_SYS_NAMESPACE:
     		  ret = new V_SYS_NAMESPACE(column);
         	  break;       	  
         	  	
-        case 10:
+        case LoginConnection.QUERY_INDEX_V_SYS_CLASS:
     		  ret = new V_SYS_CLASS(column);
         	  break;       	  
         	  
-        case 11:
+        case LoginConnection.QUERY_INDEX_SYS_MAC_POLICY_NAMESPACE:
     		  ret = new SYS_MAC_POLICY_NAMESPACE(column);
         	  break;       	  
         	  	
-        case 12:
+        case LoginConnection.QUERY_INDEX_V_USER_LOGIN_SUCC:
     		  ret = new V_USER_LOGIN_SUCC(column);
         	  break;       		  
         	  	
-        case 13:
+        case LoginConnection.QUERY_INDEX_V_USER_LOGIN_FAIL:
     		  ret = new V_USER_LOGIN_FAIL(column);
         	  break;       		  
         	  	
-        case 14:
+        case LoginConnection.QUERY_INDEX_V_USER_PASSWORD_VALINFO:
     		  ret = new V_USER_PASSWORD_VALINFO(column);
         	  break;       		  
         	  	
-        case 15:
+        case LoginConnection.QUERY_INDEX_V_USER_LOGIN_STAT:
     		  ret = new V_USER_LOGIN_STAT(column);
         	  break;       		  
         	  

@@ -45,7 +45,7 @@ public class SYS_GROUP extends OscarConstructor
 
 		// Single quotes inside the name are doubled so the literal stays closed
 		String where_clause = "GRONAME = '" + unquoted_GRONAME.replace("'", "''") + "'";
-		ArrayList li = con.queryOscar(0, where_clause);
+		ArrayList li = con.queryOscar(LoginConnection.QUERY_INDEX_SYS_GROUP, where_clause);
 		if(LoginConnection.ALIsValid(li) == false) { return null; }
 		
 		// Assumes query kind 0 yields SYS_GROUP rows.

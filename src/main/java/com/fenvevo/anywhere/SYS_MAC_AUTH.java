@@ -45,7 +45,7 @@ public class SYS_MAC_AUTH extends OscarConstructor
 
 		// Single quotes inside the id are doubled so the literal stays closed
 		String where_clause = "MACUSERID = '" + MACUSERID.replace("'", "''") + "'";
-		ArrayList li = con.queryOscar(6, where_clause);
+		ArrayList li = con.queryOscar(LoginConnection.QUERY_INDEX_SYS_MAC_AUTH, where_clause);
 		if(LoginConnection.ALIsValid(li) == false) { return null; }
 		
 		ArrayList<SYS_MAC_AUTH> results = new ArrayList<SYS_MAC_AUTH>();

@@ -57,7 +57,7 @@ public class SYS_MAC_POLICY extends OscarConstructor
 
 		// Note: not putting quotes around.  This is a numeric, so leave naked
 		String where_clause = "MACPOLID = " + MACPOLID_innumeric;
-		ArrayList li = con.queryOscar(4, where_clause);
+		ArrayList li = con.queryOscar(LoginConnection.QUERY_INDEX_SYS_MAC_POLICY, where_clause);
 		if(LoginConnection.ALIsValid(li) == false) { return null; }
 		
 		SYS_MAC_POLICY smp = (SYS_MAC_POLICY)li.get(0);

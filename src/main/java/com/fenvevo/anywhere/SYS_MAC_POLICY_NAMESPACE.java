@@ -58,7 +58,7 @@ public class SYS_MAC_POLICY_NAMESPACE extends OscarConstructor
 
 		// Note: not putting quotes around.  This is a numeric, so leave naked
 		String where_clause = "MACNAMESPACEID = " + MACNAMESPACEID_innumeric;
-		ArrayList li = con.queryOscar(11, where_clause);
+		ArrayList li = con.queryOscar(LoginConnection.QUERY_INDEX_SYS_MAC_POLICY_NAMESPACE, where_clause);
 		if(LoginConnection.ALIsValid(li) == false) { return null; }
 		
 		ArrayList<SYS_MAC_POLICY_NAMESPACE> results = new ArrayList<SYS_MAC_POLICY_NAMESPACE>();
@@ -106,7 +106,7 @@ public class SYS_MAC_POLICY_NAMESPACE extends OscarConstructor
 		// Note: not putting quotes around.  This is a numeric, so leave naked
 		String where_clause = "MACNAMESPACEID = " + MACNAMESPACEID_innumeric + " AND " + 
 				"MACPOLID = " + MACPOLID_innumeric;
-		ArrayList li = con.queryOscar(11, where_clause);
+		ArrayList li = con.queryOscar(LoginConnection.QUERY_INDEX_SYS_MAC_POLICY_NAMESPACE, where_clause);
 		if(LoginConnection.ALIsValid(li) == false) { return null; }
 		
 		SYS_MAC_POLICY_NAMESPACE smpn = (SYS_MAC_POLICY_NAMESPACE) li.get(0);

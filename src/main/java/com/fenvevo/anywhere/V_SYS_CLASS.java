@@ -102,7 +102,7 @@ public class V_SYS_CLASS extends OscarConstructor {
 		// Single quotes in both filter values are doubled before they are put in the SQL literal,
 		// so a'b becomes a''b; order_by is passed through unchanged.
 		ArrayList al_from_rs = conn.queryOscar(
-				10,
+				LoginConnection.QUERY_INDEX_V_SYS_CLASS,
 				"RELKIND = '" + _RELKIND.replace("'", "''") + "'" + " AND " + "RELNAMESPACE = '" + _RELNAMESPACE.replace("'", "''") + "'", 
 				order_by);
 		if(!LoginConnection.ALIsValid(al_from_rs)){

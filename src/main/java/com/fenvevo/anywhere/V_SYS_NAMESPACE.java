@@ -54,7 +54,7 @@ public class V_SYS_NAMESPACE extends OscarConstructor
 			return null;
 		
 		ArrayList array_all = conn.queryOscar(
-			9, 
+			LoginConnection.QUERY_INDEX_V_SYS_NAMESPACE, 
 			null);
 	
 		if(! LoginConnection.ALIsValid(array_all))
@@ -83,7 +83,7 @@ public class V_SYS_NAMESPACE extends OscarConstructor
 			return null;
 
 		ArrayList array_all = conn.queryOscar(
-			9, 
+			LoginConnection.QUERY_INDEX_V_SYS_NAMESPACE, 
 			"NSPDBID = " + nspdbid);
 
 		if(! LoginConnection.ALIsValid(array_all))
@@ -130,7 +130,7 @@ public class V_SYS_NAMESPACE extends OscarConstructor
 
 		// 名称中的单引号需转义
 		ArrayList array_all = conn.queryOscar(
-			9, 
+			LoginConnection.QUERY_INDEX_V_SYS_NAMESPACE, 
 			"NSPNAME = '" + nspname.replace("'", "''") + "'" +
 				" AND " + 
 			"NSPDBID = " + nspdbid);
@@ -154,7 +154,7 @@ public class V_SYS_NAMESPACE extends OscarConstructor
 			return null;
 
 		ArrayList array_all = conn.queryOscar(
-			9, 
+			LoginConnection.QUERY_INDEX_V_SYS_NAMESPACE, 
 			"OID = " + oid);
 
 		if(! LoginConnection.ALIsValid(array_all))

@@ -64,7 +64,7 @@ public class V_SYS_ROLE extends OscarConstructor
 			return null;
 		
 		ArrayList array_all = conn.queryOscar(
-			2,
+			LoginConnection.QUERY_INDEX_V_SYS_ROLE,
 			"ROLENAME = '" + ROLENAME.replace("'", "''") + "'");
 		
 		if(! LoginConnection.ALIsValid(array_all))
@@ -87,7 +87,7 @@ public class V_SYS_ROLE extends OscarConstructor
 			return false;
 		
 		ArrayList array_all = conn.queryOscar(
-			2,
+			LoginConnection.QUERY_INDEX_V_SYS_ROLE,
 			"ROLENAME = '" + ROLENAME.replace("'", "''") + "'");
 		
 		if(! LoginConnection.ALIsValid(array_all))

@@ -59,7 +59,7 @@ public class V_SYS_USER extends OscarConstructor
 			return null;
 		
 		ArrayList array_all = conn.queryOscar(
-			1,
+			LoginConnection.QUERY_INDEX_V_SYS_USER,
 			"USENAME = '" + USENAME.replace("'", "''") + "'");
 		
 		if(! LoginConnection.ALIsValid(array_all))

@@ -143,7 +143,7 @@ public class V_SYS_USRAUDCONF extends OscarConstructor
 			return null;
 		
 		ArrayList array_all = conn.queryOscar(
-			3,
+			LoginConnection.QUERY_INDEX_V_SYS_USRAUDCONF,
 			"USER_NAME = '" + USER_NAME.replace("'", "''") + "'");
 		
 		if(! LoginConnection.ALIsValid(array_all))

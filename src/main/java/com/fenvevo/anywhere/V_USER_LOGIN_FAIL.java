@@ -49,7 +49,7 @@ public class V_USER_LOGIN_FAIL extends OscarConstructor
 			return null;
 		
 		return conn.queryOscar(
-			13, 
+			LoginConnection.QUERY_INDEX_V_USER_LOGIN_FAIL, 
 			null);
 	}
 }

@@ -44,7 +44,7 @@ public class V_USER_LOGIN_STAT extends OscarConstructor
 			return null;
 		
 		return conn.queryOscar(
-			15, 
+			LoginConnection.QUERY_INDEX_V_USER_LOGIN_STAT, 
 			null);
 	}
 }

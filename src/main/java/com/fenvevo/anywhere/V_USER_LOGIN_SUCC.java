@@ -58,7 +58,7 @@ public class V_USER_LOGIN_SUCC extends OscarConstructor
 			return null;
 		
 		return conn.queryOscar(
-			12, 
+			LoginConnection.QUERY_INDEX_V_USER_LOGIN_SUCC, 
 			null);
 	}
 	

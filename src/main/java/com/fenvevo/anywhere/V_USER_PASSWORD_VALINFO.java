@@ -65,7 +65,7 @@ public class V_USER_PASSWORD_VALINFO extends OscarConstructor
 			return null;
 		
 		return conn.queryOscar(
-			14, 
+			LoginConnection.QUERY_INDEX_V_USER_PASSWORD_VALINFO, 
 			null);
 	}
 	
