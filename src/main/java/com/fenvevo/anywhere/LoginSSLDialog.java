@@ -98,13 +98,13 @@ public class LoginSSLDialog extends JDialog implements ActionListener{
     /**
      * 构造函数，初始化对话框
      * @param parentDialog 父窗口
-     * @param db 对话框标题
+     * @param title 对话框标题
      */
-    public LoginSSLDialog(LoginDialog parentDialog, String db) {
+    public LoginSSLDialog(LoginDialog parentDialog, String title) {
         // Modal, with the login dialog as owner.
         super(parentDialog, true);
         this.parentDialog = parentDialog;
-        setTitle(db);
+        setTitle(title);
 
         setResizable(false);
         // The size must be set before setLocationRelativeTo so that centering uses the final size.
@@ -173,11 +173,11 @@ public class LoginSSLDialog extends JDialog implements ActionListener{
         southPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
         
         //将所有的相关组件的最大大小，最小大小，和默认大小都设置一遍
-        jcbWhich.setMaximumSize(new Dimension(32767, 20));
+        jcbWhich.setMaximumSize(new Dimension(Short.MAX_VALUE, 20));
         jcbWhich.setMinimumSize(new Dimension(27, 20));
         jcbWhich.setPreferredSize(new Dimension(9, 20));
         
-        jtfWalletPath.setMaximumSize(new Dimension(32767, 20));
+        jtfWalletPath.setMaximumSize(new Dimension(Short.MAX_VALUE, 20));
         jtfWalletPath.setMinimumSize(new Dimension(27, 20));
         jtfWalletPath.setPreferredSize(new Dimension(9, 20));
         
@@ -186,11 +186,11 @@ public class LoginSSLDialog extends JDialog implements ActionListener{
         jbWalletPath.setMinimumSize(new Dimension(80, 20));
         jbWalletPath.setPreferredSize(new Dimension(80, 20));
         
-        jpfWalletPass.setMaximumSize(new Dimension(32767, 20));
+        jpfWalletPass.setMaximumSize(new Dimension(Short.MAX_VALUE, 20));
         jpfWalletPass.setMinimumSize(new Dimension(27, 20));
         jpfWalletPass.setPreferredSize(new Dimension(9, 20));
         
-        jtfUserCert.setMaximumSize(new Dimension(32767, 20));
+        jtfUserCert.setMaximumSize(new Dimension(Short.MAX_VALUE, 20));
         jtfUserCert.setMinimumSize(new Dimension(27, 20));
         jtfUserCert.setPreferredSize(new Dimension(9, 20));
         
@@ -198,7 +198,7 @@ public class LoginSSLDialog extends JDialog implements ActionListener{
         jbUserCert.setMinimumSize(new Dimension(80, 20));
         jbUserCert.setPreferredSize(new Dimension(80, 20));
         
-        jtfUserKey.setMaximumSize(new Dimension(32767, 20));
+        jtfUserKey.setMaximumSize(new Dimension(Short.MAX_VALUE, 20));
         jtfUserKey.setMinimumSize(new Dimension(27, 20));
         jtfUserKey.setPreferredSize(new Dimension(9, 20));
         
@@ -206,11 +206,11 @@ public class LoginSSLDialog extends JDialog implements ActionListener{
         jbUserKey.setMinimumSize(new Dimension(80, 20));
         jbUserKey.setPreferredSize(new Dimension(80, 20));
                 
-        jpfUserKeyPwd.setMaximumSize(new Dimension(32767, 20));
+        jpfUserKeyPwd.setMaximumSize(new Dimension(Short.MAX_VALUE, 20));
         jpfUserKeyPwd.setMinimumSize(new Dimension(27, 20));
         jpfUserKeyPwd.setPreferredSize(new Dimension(9, 20));
                 
-        jtfCACert.setMaximumSize(new Dimension(32767, 20));
+        jtfCACert.setMaximumSize(new Dimension(Short.MAX_VALUE, 20));
         jtfCACert.setMinimumSize(new Dimension(27, 20));
         jtfCACert.setPreferredSize(new Dimension(9, 20));
                 
