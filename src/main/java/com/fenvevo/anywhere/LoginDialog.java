@@ -794,16 +794,16 @@ public class LoginDialog extends JDialog implements ActionListener {
                     sslCheck.setSelected(true);
                     sslCheck.setEnabled(false);
 
-                    LoginSSLDialog ssLdialog = new LoginSSLDialog(LoginDialog.this, UniverLanguage.getStringInAnywhere("ANYWHERE_LOGINDIALOG_44"));
-                    ssLdialog.setVisible(true);
+                    LoginSSLDialog sslDialog = new LoginSSLDialog(LoginDialog.this, UniverLanguage.getStringInAnywhere("ANYWHERE_LOGINDIALOG_44"));
+                    sslDialog.setVisible(true);
 
-                    if (ssLdialog.isSuccess()) {
+                    if (sslDialog.isSuccess()) {
                         sslCheck.setSelected(true);
 
-                        if (ssLdialog.isWallet()) {
+                        if (sslDialog.isWallet()) {
                             isWallet = true;
-                            walletPath = ssLdialog.getWalletPath();
-                            walletPass = ssLdialog.getWalletPass();
+                            walletPath = sslDialog.getWalletPath();
+                            walletPass = sslDialog.getWalletPass();
                             usercert = null;
                             userkey = null;
                             userkeypwd = null;
@@ -812,10 +812,10 @@ public class LoginDialog extends JDialog implements ActionListener {
                             isWallet = false;
                             walletPath = null;
                             walletPass = null;
-                            usercert = ssLdialog.getUsercert();
-                            userkey = ssLdialog.getUserkey();
-                            userkeypwd = ssLdialog.getUserkeypwd();
-                            cacert = ssLdialog.getCacert();
+                            usercert = sslDialog.getUsercert();
+                            userkey = sslDialog.getUserkey();
+                            userkeypwd = sslDialog.getUserkeypwd();
+                            cacert = sslDialog.getCacert();
                         }
                     } else {
                         // Unticking fires this listener again with DESELECTED, which only
@@ -840,7 +840,7 @@ public class LoginDialog extends JDialog implements ActionListener {
         hisCheck.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent event) {
                 // history is static, so the choice carries over to the next dialog in the same
-                // JVM; line 826 reads it back.
+                // JVM; init() reads it back.
                 history = hisCheck.isSelected();
             }
         });
@@ -1390,13 +1390,12 @@ public class LoginDialog extends JDialog implements ActionListener {
      * password and RADIUS fields, so a secret has to be typed again after any input error.
      */
     private int checkInput(String server, String port, String database, String username) {
-        int retoo = 0;
         if (server.compareTo("") == 0 || port.compareTo("") == 0 || database.compareTo("") == 0) {
             UniverOptionPane.showErrDialog(this, UniverLanguage.getStringInAnywhere("ANYWHERE_LOGINDIALOG_81"));
             passwordText.setText("");
             radiuspdText.setText("");
 
-            return (retoo = 1);
+            return 1;
         }
 
         // The address must be IPv4, IPv6, "localhost" or the memory label. Host names other than
@@ -1406,7 +1405,7 @@ public class LoginDialog extends JDialog implements ActionListener {
             passwordText.setText("");
             radiuspdText.setText("");
 
-            return (retoo = 1);
+            return 1;
         }
 
         if (UniverLanguage.getLocale().toString().toLowerCase().startsWith("en") &&
@@ -1416,7 +1415,7 @@ public class LoginDialog extends JDialog implements ActionListener {
             passwordText.setText("");
             radiuspdText.setText("");
 
-            return (retoo = 1);
+            return 1;
         }
         
         // A user name is required for password, fingerprint and RADIUS logins. OS logon needs
@@ -1426,10 +1425,10 @@ public class LoginDialog extends JDialog implements ActionListener {
             passwordText.setText("");
             radiuspdText.setText("");
 
-            return (retoo = 1);
+            return 1;
         }
 
-        return retoo;
+        return 0;
     }
 
     /**
