@@ -27,20 +27,20 @@ public class V_USER_LOGIN_FAIL extends OscarConstructor
 	
 	public String[] toStringArray()
 	{
-		String[] huge = new String[4];
+		String[] values = new String[4];
 		
 		
-		huge[0] = USERNAME;
+		values[0] = USERNAME;
 		
 		
-		huge[1] = LOGIN_TIME;
+		values[1] = LOGIN_TIME;
 		
-		huge[2] = ERROR_MSG;
+		values[2] = ERROR_MSG;
 		
-		huge[3] = USER_IP;
+		values[3] = USER_IP;
 
 		
-		return huge;
+		return values;
 	}
 	
 	public static ArrayList get_all(LoginConnection conn)

@@ -24,18 +24,18 @@ public class V_USER_LOGIN_STAT extends OscarConstructor
 	
 	public String[] toStringArray()
 	{
-		String[] huge = new String[3];
+		String[] values = new String[3];
 		
 		
-		huge[0] = USERNAME;
+		values[0] = USERNAME;
 		
 		
-		huge[1] = SUCC_COUNT;
+		values[1] = SUCC_COUNT;
 		
-		huge[2] = FAIL_COUNT;
+		values[2] = FAIL_COUNT;
 
 		
-		return huge;
+		return values;
 	}
 	
 	public static ArrayList get_all(LoginConnection conn)

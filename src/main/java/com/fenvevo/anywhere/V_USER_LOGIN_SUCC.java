@@ -24,19 +24,19 @@ public class V_USER_LOGIN_SUCC extends OscarConstructor
 	
 	public String[] toStringArray()
 	{
-		String[] huge = new String[3];
+		String[] values = new String[3];
 		
 		
-		huge[0] = USERNAME;
+		values[0] = USERNAME;
 		
 		
-		huge[1] = LOGIN_TIME;
+		values[1] = LOGIN_TIME;
 		
 		
-		huge[2] = USER_IP;
+		values[2] = USER_IP;
 
 		
-		return huge;
+		return values;
 	}
 	
 	public ArrayList toArrayList()
@@ -65,20 +65,20 @@ public class V_USER_LOGIN_SUCC extends OscarConstructor
 	/**
 	 * 转换后的结果
 	 */
-	public static ArrayList get_any(ArrayList pure)
+	public static ArrayList get_any(ArrayList items)
 	{
-		if(!LoginConnection.ALIsValid(pure))
+		if(!LoginConnection.ALIsValid(items))
 			return null;
 		
-		ArrayList pure2ok = new ArrayList();
+		ArrayList rows = new ArrayList();
 		
-		for(int i = 0; i < pure.size(); i++)
+		for(int i = 0; i < items.size(); i++)
 		{
-			V_USER_LOGIN_SUCC it = (V_USER_LOGIN_SUCC)pure.get(i);
+			V_USER_LOGIN_SUCC it = (V_USER_LOGIN_SUCC)items.get(i);
 			
-			pure2ok.add(it.toArrayList());
+			rows.add(it.toArrayList());
 		}
 		
-		return pure2ok;
+		return rows;
 	}
 }

@@ -36,16 +36,16 @@ public class V_USER_PASSWORD_VALINFO extends OscarConstructor
 	
 	public String[] toStringArray()
 	{
-		String[] huge = new String[2];
+		String[] values = new String[2];
 		
 		
-		huge[0] = USERNAME;
+		values[0] = USERNAME;
 		
 		
-		huge[1] = UAL_TIME;
+		values[1] = UAL_TIME;
 
 		
-		return huge;
+		return values;
 	}
 	
 	public ArrayList toArrayList()
@@ -72,20 +72,20 @@ public class V_USER_PASSWORD_VALINFO extends OscarConstructor
 	/**
 	 * 转换后的结果
 	 */
-	public static ArrayList get_any(ArrayList pure)
+	public static ArrayList get_any(ArrayList items)
 	{
-		if(!LoginConnection.ALIsValid(pure))
+		if(!LoginConnection.ALIsValid(items))
 			return null;
 		
-		ArrayList pure2ok = new ArrayList();
+		ArrayList rows = new ArrayList();
 		
-		for(int i = 0; i < pure.size(); i++)
+		for(int i = 0; i < items.size(); i++)
 		{
-			V_USER_PASSWORD_VALINFO it = (V_USER_PASSWORD_VALINFO)pure.get(i);
+			V_USER_PASSWORD_VALINFO it = (V_USER_PASSWORD_VALINFO)items.get(i);
 			
-			pure2ok.add(it.toArrayList());
+			rows.add(it.toArrayList());
 		}
 		
-		return pure2ok;
+		return rows;
 	}
 }
