@@ -49,26 +49,26 @@ public class SYS_GROUP extends OscarConstructor
 		if(LoginConnection.ALIsValid(li) == false) { return null; }
 		
 		// Assumes query kind 0 yields SYS_GROUP rows.
-		SYS_GROUP srn = (SYS_GROUP)li.get(0);
+		SYS_GROUP group = (SYS_GROUP)li.get(0);
 		
-		String gro_sys_id = srn.get_GROSYSID();
+		String gro_sys_id = group.get_GROSYSID();
 		
 		return gro_sys_id;
 	}
 
 	// Fixed group ids of the built-in groups, depending on the server kind (69 or 67)
-	public static String get_GROSYSID_from_GRONAME(int intdblsqlserv, String unquoted_GRONAME)
+	public static String get_GROSYSID_from_GRONAME(int serverKind, String unquoted_GRONAME)
 	{
 		// Names match exactly and case-sensitively. Any other name or server kind gives null.
 		if(LoginConnection.StrIsValid(unquoted_GRONAME) == false) { return null; }
 		
 		if(unquoted_GRONAME.equals("SYSDBA"))
 		{
-			if(intdblsqlserv == 69)
+			if(serverKind == 69)
 			{
 				return "1";
 			}
-			else if(intdblsqlserv == 67)
+			else if(serverKind == 67)
 			{
 				return "11";
 			}
@@ -79,11 +79,11 @@ public class SYS_GROUP extends OscarConstructor
 		}
 		else if(unquoted_GRONAME.equals("AUDIT"))
 		{
-			if(intdblsqlserv == 69)
+			if(serverKind == 69)
 			{
 				return "2";
 			}
-			else if(intdblsqlserv == 67)
+			else if(serverKind == 67)
 			{
 				return "14";
 			}
@@ -94,12 +94,12 @@ public class SYS_GROUP extends OscarConstructor
 		}
 		else if(unquoted_GRONAME.equals("SECURE"))
 		{
-			if(intdblsqlserv == 69)
+			if(serverKind == 69)
 			{
 				// SECURE has no fixed id on kind 69.
 				return null;
 			}
-			else if(intdblsqlserv == 67)
+			else if(serverKind == 67)
 			{
 				return "12";
 			}

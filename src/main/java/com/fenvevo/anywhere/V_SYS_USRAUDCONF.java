@@ -192,20 +192,20 @@ public class V_SYS_USRAUDCONF extends OscarConstructor
 	/**
 	 * 构造去除审计配置语句，若出现错误，返回null
 	 */
-	public static String construct_noaudit_command(V_SYS_USRAUDCONF u2snc)
+	public static String construct_noaudit_command(V_SYS_USRAUDCONF config)
 	{
-		if(u2snc == null)
+		if(config == null)
 			return null;
 		
-		if(! LoginConnection.StrIsValid(u2snc.USER_NAME) ||
-			! LoginConnection.StrIsValid(u2snc.STMT_NAME) ||
-			! LoginConnection.StrIsValid(u2snc.MODE))
+		if(! LoginConnection.StrIsValid(config.USER_NAME) ||
+			! LoginConnection.StrIsValid(config.STMT_NAME) ||
+			! LoginConnection.StrIsValid(config.MODE))
 			return null;
 		
-		String retval = "noaudit " + u2snc.STMT_NAME + " "  +			
-			"by " + u2snc.USER_NAME;
+		String retval = "noaudit " + config.STMT_NAME + " "  +			
+			"by " + config.USER_NAME;
 		
-		String whenever = get_whenever(u2snc.MODE);
+		String whenever = get_whenever(config.MODE);
 		
 		if(whenever != null)
 			retval += " " + whenever;
@@ -233,19 +233,19 @@ public class V_SYS_USRAUDCONF extends OscarConstructor
 	 * 构造并执行审计语句
 	 */
 	public static boolean audit(
-		LoginConnection conn, ArrayList al_u2snc)
+		LoginConnection conn, ArrayList configs)
 	{
-		if(! LoginConnection.ALIsValid(al_u2snc))
+		if(! LoginConnection.ALIsValid(configs))
 			return true;
 		
 		if(conn == null)
 			return false;
 		
-		String[] cmds = new String[al_u2snc.size()];
+		String[] cmds = new String[configs.size()];
 		
-		for(int i = 0; i < al_u2snc.size(); i++)
+		for(int i = 0; i < configs.size(); i++)
 			cmds[i] = construct_audit_command(
-				(V_SYS_USRAUDCONF)(al_u2snc.get(i)));
+				(V_SYS_USRAUDCONF)(configs.get(i)));
 	
 		return conn.executeSQLPreparedUpdate(cmds);
 	}
@@ -253,20 +253,20 @@ public class V_SYS_USRAUDCONF extends OscarConstructor
 	/**
 	 * 构造audit语句,若出现错误，返回null
 	 */
-	public static String construct_audit_command(V_SYS_USRAUDCONF u2snc)
+	public static String construct_audit_command(V_SYS_USRAUDCONF config)
 	{
-		if(u2snc == null)
+		if(config == null)
 			return null;
 		
-		if(! LoginConnection.StrIsValid(u2snc.USER_NAME) ||
-			! LoginConnection.StrIsValid(u2snc.STMT_NAME) ||
-			! LoginConnection.StrIsValid(u2snc.MODE))
+		if(! LoginConnection.StrIsValid(config.USER_NAME) ||
+			! LoginConnection.StrIsValid(config.STMT_NAME) ||
+			! LoginConnection.StrIsValid(config.MODE))
 			return null;
 		
-		String retval = "audit " + u2snc.STMT_NAME + " "  +			
-			"by " + u2snc.USER_NAME;
+		String retval = "audit " + config.STMT_NAME + " "  +			
+			"by " + config.USER_NAME;
 		
-		String whenever = get_whenever(u2snc.MODE);
+		String whenever = get_whenever(config.MODE);
 		
 		if(whenever != null)
 			retval += " " + whenever;
