@@ -84,7 +84,7 @@ public class LoginRegister implements Serializable {
 	        byte[] fingerprint,
 	        String radiuspd,
 	        int extnlType,
-	        boolean anisWallet,
+	        boolean isWallet,
 	        String walletPath,
 	        String walletPass,
 	        String usercert,
@@ -101,7 +101,7 @@ public class LoginRegister implements Serializable {
 		this.fingerprint = fingerprint;
 		this.radiuspd = radiuspd;
 		this.extnlType = extnlType;
-		this.isWallet=anisWallet;
+		this.isWallet=isWallet;
 		this.walletPath=walletPath;
 		this.walletPass=walletPass;
 		this.usercert=usercert;
@@ -120,7 +120,7 @@ public class LoginRegister implements Serializable {
 	        byte[] fingerprint,
 	        String radiuspd,
 	        int extnlType,
-	        boolean anisWallet,
+	        boolean isWallet,
 	        String walletPath,
 	        String walletPass,
 	        String usercert,
@@ -139,7 +139,7 @@ public class LoginRegister implements Serializable {
 		this.fingerprint = fingerprint;
 		this.radiuspd = radiuspd;
 		this.extnlType = extnlType;
-		this.isWallet=anisWallet;
+		this.isWallet=isWallet;
 		this.walletPath=walletPath;
 		this.walletPass=walletPass;
 		this.usercert=usercert;
@@ -152,23 +152,23 @@ public class LoginRegister implements Serializable {
 	 */
 	public LoginRegister() {
 		this(
-		    (String)null,
-			(String)null,
-			(String)null,
-			(String)null,
+		    null,
+			null,
+			null,
+			null,
 			LOGINTYPE_NONE,
-			(String)null,
-			(String)null,
-			(byte[])null,
-			(String)null,
+			null,
+			null,
+			null,
+			null,
 			EXTNLTYPE_NONE,
 			false,
-			(String)null,
-			(String)null,
-			(String)null,
-			(String)null,
-			(String)null,
-			(String)null
+			null,
+			null,
+			null,
+			null,
+			null,
+			null
 		);
 	}
 
@@ -181,20 +181,20 @@ public class LoginRegister implements Serializable {
 		    server,
 			port,
 			database,
-			(String)null,
+			null,
 			LOGINTYPE_NONE,
 			username,
-			(String)null,
-			(byte[])null,
-			(String)null,
+			null,
+			null,
+			null,
 			EXTNLTYPE_NONE,
 			false,
-			(String)null,
-			(String)null,
-			(String)null,
-			(String)null,
-			(String)null,
-			(String)null
+			null,
+			null,
+			null,
+			null,
+			null,
+			null
 		);
 	}
 	/**
@@ -205,20 +205,20 @@ public class LoginRegister implements Serializable {
 		    server,
 			port,
 			database,
-			(String)null,
+			null,
 			LOGINTYPE_NONE,
 			username,
-			(String)null,
-			(byte[])null,
-			(String)null,
+			null,
+			null,
+			null,
 			EXTNLTYPE_NONE,
 			false,
-			(String)null,
-			(String)null,
-			(String)null,
-			(String)null,
-			(String)null,
-			(String)null,
+			null,
+			null,
+			null,
+			null,
+			null,
+			null,
 			anotherName
 		);
 	}
@@ -230,20 +230,20 @@ public class LoginRegister implements Serializable {
 		    server,
 			port,
 			database,
-			(String)null,
+			null,
 			LOGINTYPE_PASSWORD,
 			username,
 			password,
-			(byte[])null,
-			(String)null,
+			null,
+			null,
 			EXTNLTYPE_NONE,
 			false,
-			(String)null,
-			(String)null,
-			(String)null,
-			(String)null,
-			(String)null,
-			(String)null
+			null,
+			null,
+			null,
+			null,
+			null,
+			null
 		);
 	}
     /**
