@@ -2484,13 +2484,13 @@ public class LoginConnection {
 						}
 					}
 					if( iter2 != null ) {
-						Element image = null;
+						Element html = null;
 						String key = null;
 						String value = null;
 						while( iter2.hasNext() ) {
-							image = ( Element ) iter2.next();
-							key = image.attributeValue( "key" ).trim();
-							value = image.attributeValue( "file" ).trim();
+							html = ( Element ) iter2.next();
+							key = html.attributeValue( "key" ).trim();
+							value = html.attributeValue( "file" ).trim();
 							htmlProps.setProperty( key , value );
 						}
 					}
@@ -2793,7 +2793,7 @@ public class LoginConnection {
 	
 	// 更换系统使用语言
 	public static void chageLanaguage(String installPath, Locale locale) throws Exception{
-		String infoFilePath = installPath + File.separator +"bin"+ File.separator + "resources" + File.separator + INFO_FILE_NAME;
+		String infoFilePath = installPath + File.separator +"bin"+ File.separator + RESOURCES_FOLDER_NAME + File.separator + INFO_FILE_NAME;
 		String seg = "General";
 		String key = "language";
 		String value = langToStrMap.get( locale );
@@ -2833,7 +2833,7 @@ public class LoginConnection {
 	// 获取安装时配置的语言
 	public static Locale getInstalledLanguage(String installPath) {
 		Locale lang = Locale.getDefault();
-		String infoFilePath = installPath + File.separator +"bin"+ File.separator + "resources" + File.separator + INFO_FILE_NAME;
+		String infoFilePath = installPath + File.separator +"bin"+ File.separator + RESOURCES_FOLDER_NAME + File.separator + INFO_FILE_NAME;
 		String seg = "General";
 		Map<String , String> results = null;
 		try {
