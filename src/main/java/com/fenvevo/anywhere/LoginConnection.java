@@ -403,12 +403,12 @@ public class LoginConnection {
 		String loginfo = UniverLanguage.getStringInAnywhere( "ANYWHERE_LOGINCONNECTION_STRING_CONNECT_FAILURE" ) + this.lr.getUrl() + "/" + this.lr.getUsername() + "/" + this.lr.getLoginType() + "/" + this.lr.getExtnlType();
 		try {
 			Class.forName( DRIVER );
-			if( this.lr.getLoginType() == 0 ) {// 未指定登录方式
+			if( this.lr.getLoginType() == LoginRegister.LOGINTYPE_NONE ) {// 未指定登录方式
 				this.connection = null;
 				errMsg = UniverLanguage.getStringInAnywhere( "ANYWHERE_LOGINCONNECTION_ERROR_STRING_NO_LOGIN_MODE" );
 				UniverOptionPane.println( loginfo );
 				return false;
-			} else if( this.lr.getLoginType() == 1 ) {// 口令登录
+			} else if( this.lr.getLoginType() == LoginRegister.LOGINTYPE_PASSWORD ) {// 口令登录
 				p.setProperty( "auth_type" , "PW" );
 				String str = this.lr.getUsername();
 				if( str.indexOf( " " ) != -1 ) {
@@ -416,9 +416,9 @@ public class LoginConnection {
 				}
 				p.setProperty( "user" , str );
 				p.setProperty( "password" , this.lr.getPassword() );
-			} else if( this.lr.getLoginType() == 2 ) {// 操作系统认证
+			} else if( this.lr.getLoginType() == LoginRegister.LOGINTYPE_OS ) {// 操作系统认证
 				p.setProperty( "auth_type" , "OS" );
-			} else if( this.lr.getLoginType() == 3 ) {// 指纹认证
+			} else if( this.lr.getLoginType() == LoginRegister.LOGINTYPE_FINGERPRINT ) {// 指纹认证
 				p.setProperty( "auth_type" , "FP" );
 				String str = this.lr.getUsername();
 				if( str.indexOf( " " ) != -1 ) {
@@ -426,7 +426,7 @@ public class LoginConnection {
 				}
 				p.setProperty( "user" , str );
 				p.put( "fingerprint" , this.lr.getFingerprint() );
-			} else if( this.lr.getLoginType() == 4 ) {// RADIUS认证
+			} else if( this.lr.getLoginType() == LoginRegister.LOGINTYPE_RADIUS ) {// RADIUS认证
 				p.setProperty( "auth_type" , "RA" );
 				String str = this.lr.getUsername();
 				if( str.indexOf( " " ) != -1 ) {
@@ -440,9 +440,9 @@ public class LoginConnection {
 				UniverOptionPane.println( loginfo );
 				return false;
 			}
-			if( this.lr.getExtnlType() == 0 ) {// 不使用SSL
+			if( this.lr.getExtnlType() == LoginRegister.EXTNLTYPE_NONE ) {// 不使用SSL
 				p.setProperty( "ssl" , "f" );
-			} else if( this.lr.getExtnlType() == 1 ) {// 使用SSL
+			} else if( this.lr.getExtnlType() == LoginRegister.EXTNLTYPE_SSL ) {// 使用SSL
 				p.setProperty( "ssl" , "t" );
 				if( this.lr.isWallet() ) {
 					p.setProperty( "ssl_load_style" , "SSL_LOAD_STYLE_OSCARKEYSTORE" );

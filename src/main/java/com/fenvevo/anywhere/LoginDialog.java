@@ -104,7 +104,7 @@ public class LoginDialog extends JDialog implements ActionListener {
     
     private String dbcharset = null;
 
-    private int loginType = 0;
+    private int loginType = LoginRegister.LOGINTYPE_NONE;
 
     private String username = null;
 
@@ -114,7 +114,7 @@ public class LoginDialog extends JDialog implements ActionListener {
 
     private String radiuspd = null;
 
-    private int extnlType = 0;
+    private int extnlType = LoginRegister.EXTNLTYPE_NONE;
 
     public static boolean history = true;
 
@@ -1041,7 +1041,7 @@ public class LoginDialog extends JDialog implements ActionListener {
         // captured by the combo listener.
         if (dbLogonCombo.getSelectedItem().equals(strPW)) {
 
-            loginType = 1;
+            loginType = LoginRegister.LOGINTYPE_PASSWORD;
             username = userNameText.getText().trim();
             char[] pass = passwordText.getPassword();
             password = new String(pass);
@@ -1049,20 +1049,20 @@ public class LoginDialog extends JDialog implements ActionListener {
             fingerprint = null;
         } else if (dbLogonCombo.getSelectedItem().equals(strOS)) {
 
-            loginType = 2;
+            loginType = LoginRegister.LOGINTYPE_OS;
             password = null;
             radiuspd = null;
             fingerprint = null;
         } else if (dbLogonCombo.getSelectedItem().equals(strFP)) {
 
-            loginType = 3;
+            loginType = LoginRegister.LOGINTYPE_FINGERPRINT;
 
             username = userNameText.getText().trim();
             password = null;
             radiuspd = null;
         } else if (dbLogonCombo.getSelectedItem().equals(strRD)) {
 
-            loginType = 4;
+            loginType = LoginRegister.LOGINTYPE_RADIUS;
 
             username = userNameText.getText().trim();
             char[] pass = radiuspdText.getPassword();
@@ -1205,7 +1205,7 @@ public class LoginDialog extends JDialog implements ActionListener {
         // With SSL off, every SSL value is cleared so that values from an earlier SSL choice are
         // not sent. extnlType 1 marks an SSL connection.
         if (!sslCheck.isSelected()) {
-            extnlType = 0;
+            extnlType = LoginRegister.EXTNLTYPE_NONE;
             isWallet = false;
             walletPath = null;
             walletPass = null;
@@ -1214,7 +1214,7 @@ public class LoginDialog extends JDialog implements ActionListener {
             userkeypwd = null;
             cacert = null;
         } else {
-            extnlType = 1;
+            extnlType = LoginRegister.EXTNLTYPE_SSL;
         }
 
         // The localised memory label is checked by checkInput and is swapped for MEMORY_CONN_KEY

@@ -194,7 +194,7 @@ public class LoginHistoryDialog extends JDialog {
 		jtfUsername.setEditable(false);
 		jtfUsername.setBackground(Color.lightGray);
 		// Only the value 1 shows the yes text. Every other value, including 0, shows no.
-		if (lc.getLr().getExtnlType() == 1){
+		if (lc.getLr().getExtnlType() == LoginRegister.EXTNLTYPE_SSL){
 			jtfSSL.setText(UniverLanguage.getStringInAnywhere("ANYWHERE_LOGINHISTORYDLG_TEXTFIELD_TEXT_YES"));
 		}
 		else{
@@ -326,7 +326,7 @@ public class LoginHistoryDialog extends JDialog {
 		jtpRight.add(UniverLanguage.getStringInAnywhere("ANYWHERE_LOGINHISTORYDLG_TABBEDPANE_TAB_TITLE_FAILURE_LOGIN_INFO"), jp02);
 		// The password tab is added only when getLoginType() returns 1. For any other value the
 		// dialog has four tabs, so tab indexes after this one shift by one.
-		if (lc.getLr().getLoginType() == 1) {
+		if (lc.getLr().getLoginType() == LoginRegister.LOGINTYPE_PASSWORD) {
 
 			jtpRight.add(UniverLanguage.getStringInAnywhere("ANYWHERE_LOGINHISTORYDLG_TABBEDPANE_TAB_TITLE_PASSWORD_INFO"), jp03);
 		}
@@ -374,7 +374,7 @@ public class LoginHistoryDialog extends JDialog {
 		// This condition must stay the same as the one that adds jp03 as a tab in InitAddRegister.
 		// If they differ, the password table is either loaded but never shown, or shown but never
 		// filled.
-		if (lc.getLr().getLoginType() == 1) {
+		if (lc.getLr().getLoginType() == LoginRegister.LOGINTYPE_PASSWORD) {
 
 			jp03.removeAll();
 			LoginConnection.setMsgNull();
