@@ -403,12 +403,12 @@ public class LoginConnection {
 		String loginfo = UniverLanguage.getStringInAnywhere( "ANYWHERE_LOGINCONNECTION_STRING_CONNECT_FAILURE" ) + this.lr.getUrl() + "/" + this.lr.getUsername() + "/" + this.lr.getLoginType() + "/" + this.lr.getExtnlType();
 		try {
 			Class.forName( DRIVER );
-			if( this.lr.getLoginType() == 0 ) {// 未指定登录方式
+			if( this.lr.getLoginType() == LoginRegister.LOGINTYPE_NONE ) {// 未指定登录方式
 				this.connection = null;
 				errMsg = UniverLanguage.getStringInAnywhere( "ANYWHERE_LOGINCONNECTION_ERROR_STRING_NO_LOGIN_MODE" );
 				UniverOptionPane.println( loginfo );
 				return false;
-			} else if( this.lr.getLoginType() == 1 ) {// 口令登录
+			} else if( this.lr.getLoginType() == LoginRegister.LOGINTYPE_PASSWORD ) {// 口令登录
 				p.setProperty( "auth_type" , "PW" );
 				String str = this.lr.getUsername();
 				if( str.indexOf( " " ) != -1 ) {
@@ -416,9 +416,9 @@ public class LoginConnection {
 				}
 				p.setProperty( "user" , str );
 				p.setProperty( "password" , this.lr.getPassword() );
-			} else if( this.lr.getLoginType() == 2 ) {// 操作系统认证
+			} else if( this.lr.getLoginType() == LoginRegister.LOGINTYPE_OS ) {// 操作系统认证
 				p.setProperty( "auth_type" , "OS" );
-			} else if( this.lr.getLoginType() == 3 ) {// 指纹认证
+			} else if( this.lr.getLoginType() == LoginRegister.LOGINTYPE_FINGERPRINT ) {// 指纹认证
 				p.setProperty( "auth_type" , "FP" );
 				String str = this.lr.getUsername();
 				if( str.indexOf( " " ) != -1 ) {
@@ -426,7 +426,7 @@ public class LoginConnection {
 				}
 				p.setProperty( "user" , str );
 				p.put( "fingerprint" , this.lr.getFingerprint() );
-			} else if( this.lr.getLoginType() == 4 ) {// RADIUS认证
+			} else if( this.lr.getLoginType() == LoginRegister.LOGINTYPE_RADIUS ) {// RADIUS认证
 				p.setProperty( "auth_type" , "RA" );
 				String str = this.lr.getUsername();
 				if( str.indexOf( " " ) != -1 ) {
@@ -440,9 +440,9 @@ public class LoginConnection {
 				UniverOptionPane.println( loginfo );
 				return false;
 			}
-			if( this.lr.getExtnlType() == 0 ) {// 不使用SSL
+			if( this.lr.getExtnlType() == LoginRegister.EXTNLTYPE_NONE ) {// 不使用SSL
 				p.setProperty( "ssl" , "f" );
-			} else if( this.lr.getExtnlType() == 1 ) {// 使用SSL
+			} else if( this.lr.getExtnlType() == LoginRegister.EXTNLTYPE_SSL ) {// 使用SSL
 				p.setProperty( "ssl" , "t" );
 				if( this.lr.isWallet() ) {
 					p.setProperty( "ssl_load_style" , "SSL_LOAD_STYLE_OSCARKEYSTORE" );
@@ -2484,13 +2484,13 @@ public class LoginConnection {
 						}
 					}
 					if( iter2 != null ) {
-						Element image = null;
+						Element html = null;
 						String key = null;
 						String value = null;
 						while( iter2.hasNext() ) {
-							image = ( Element ) iter2.next();
-							key = image.attributeValue( "key" ).trim();
-							value = image.attributeValue( "file" ).trim();
+							html = ( Element ) iter2.next();
+							key = html.attributeValue( "key" ).trim();
+							value = html.attributeValue( "file" ).trim();
 							htmlProps.setProperty( key , value );
 						}
 					}
@@ -2793,7 +2793,7 @@ public class LoginConnection {
 	
 	// 更换系统使用语言
 	public static void chageLanaguage(String installPath, Locale locale) throws Exception{
-		String infoFilePath = installPath + File.separator +"bin"+ File.separator + "resources" + File.separator + INFO_FILE_NAME;
+		String infoFilePath = installPath + File.separator +"bin"+ File.separator + RESOURCES_FOLDER_NAME + File.separator + INFO_FILE_NAME;
 		String seg = "General";
 		String key = "language";
 		String value = langToStrMap.get( locale );
@@ -2833,7 +2833,7 @@ public class LoginConnection {
 	// 获取安装时配置的语言
 	public static Locale getInstalledLanguage(String installPath) {
 		Locale lang = Locale.getDefault();
-		String infoFilePath = installPath + File.separator +"bin"+ File.separator + "resources" + File.separator + INFO_FILE_NAME;
+		String infoFilePath = installPath + File.separator +"bin"+ File.separator + RESOURCES_FOLDER_NAME + File.separator + INFO_FILE_NAME;
 		String seg = "General";
 		Map<String , String> results = null;
 		try {

@@ -104,7 +104,7 @@ public class LoginDialog extends JDialog implements ActionListener {
     
     private String dbcharset = null;
 
-    private int loginType = 0;
+    private int loginType = LoginRegister.LOGINTYPE_NONE;
 
     private String username = null;
 
@@ -114,7 +114,7 @@ public class LoginDialog extends JDialog implements ActionListener {
 
     private String radiuspd = null;
 
-    private int extnlType = 0;
+    private int extnlType = LoginRegister.EXTNLTYPE_NONE;
 
     public static boolean history = true;
 
@@ -794,16 +794,16 @@ public class LoginDialog extends JDialog implements ActionListener {
                     sslCheck.setSelected(true);
                     sslCheck.setEnabled(false);
 
-                    LoginSSLDialog ssLdialog = new LoginSSLDialog(LoginDialog.this, UniverLanguage.getStringInAnywhere("ANYWHERE_LOGINDIALOG_44"));
-                    ssLdialog.setVisible(true);
+                    LoginSSLDialog sslDialog = new LoginSSLDialog(LoginDialog.this, UniverLanguage.getStringInAnywhere("ANYWHERE_LOGINDIALOG_44"));
+                    sslDialog.setVisible(true);
 
-                    if (ssLdialog.isSuccess()) {
+                    if (sslDialog.isSuccess()) {
                         sslCheck.setSelected(true);
 
-                        if (ssLdialog.isWallet()) {
+                        if (sslDialog.isWallet()) {
                             isWallet = true;
-                            walletPath = ssLdialog.getWalletPath();
-                            walletPass = ssLdialog.getWalletPass();
+                            walletPath = sslDialog.getWalletPath();
+                            walletPass = sslDialog.getWalletPass();
                             usercert = null;
                             userkey = null;
                             userkeypwd = null;
@@ -812,10 +812,10 @@ public class LoginDialog extends JDialog implements ActionListener {
                             isWallet = false;
                             walletPath = null;
                             walletPass = null;
-                            usercert = ssLdialog.getUsercert();
-                            userkey = ssLdialog.getUserkey();
-                            userkeypwd = ssLdialog.getUserkeypwd();
-                            cacert = ssLdialog.getCacert();
+                            usercert = sslDialog.getUsercert();
+                            userkey = sslDialog.getUserkey();
+                            userkeypwd = sslDialog.getUserkeypwd();
+                            cacert = sslDialog.getCacert();
                         }
                     } else {
                         // Unticking fires this listener again with DESELECTED, which only
@@ -840,7 +840,7 @@ public class LoginDialog extends JDialog implements ActionListener {
         hisCheck.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent event) {
                 // history is static, so the choice carries over to the next dialog in the same
-                // JVM; line 826 reads it back.
+                // JVM; init() reads it back.
                 history = hisCheck.isSelected();
             }
         });
@@ -1041,7 +1041,7 @@ public class LoginDialog extends JDialog implements ActionListener {
         // captured by the combo listener.
         if (dbLogonCombo.getSelectedItem().equals(strPW)) {
 
-            loginType = 1;
+            loginType = LoginRegister.LOGINTYPE_PASSWORD;
             username = userNameText.getText().trim();
             char[] pass = passwordText.getPassword();
             password = new String(pass);
@@ -1049,20 +1049,20 @@ public class LoginDialog extends JDialog implements ActionListener {
             fingerprint = null;
         } else if (dbLogonCombo.getSelectedItem().equals(strOS)) {
 
-            loginType = 2;
+            loginType = LoginRegister.LOGINTYPE_OS;
             password = null;
             radiuspd = null;
             fingerprint = null;
         } else if (dbLogonCombo.getSelectedItem().equals(strFP)) {
 
-            loginType = 3;
+            loginType = LoginRegister.LOGINTYPE_FINGERPRINT;
 
             username = userNameText.getText().trim();
             password = null;
             radiuspd = null;
         } else if (dbLogonCombo.getSelectedItem().equals(strRD)) {
 
-            loginType = 4;
+            loginType = LoginRegister.LOGINTYPE_RADIUS;
 
             username = userNameText.getText().trim();
             char[] pass = radiuspdText.getPassword();
@@ -1205,7 +1205,7 @@ public class LoginDialog extends JDialog implements ActionListener {
         // With SSL off, every SSL value is cleared so that values from an earlier SSL choice are
         // not sent. extnlType 1 marks an SSL connection.
         if (!sslCheck.isSelected()) {
-            extnlType = 0;
+            extnlType = LoginRegister.EXTNLTYPE_NONE;
             isWallet = false;
             walletPath = null;
             walletPass = null;
@@ -1214,7 +1214,7 @@ public class LoginDialog extends JDialog implements ActionListener {
             userkeypwd = null;
             cacert = null;
         } else {
-            extnlType = 1;
+            extnlType = LoginRegister.EXTNLTYPE_SSL;
         }
 
         // The localised memory label is checked by checkInput and is swapped for MEMORY_CONN_KEY
@@ -1390,13 +1390,12 @@ public class LoginDialog extends JDialog implements ActionListener {
      * password and RADIUS fields, so a secret has to be typed again after any input error.
      */
     private int checkInput(String server, String port, String database, String username) {
-        int retoo = 0;
         if (server.compareTo("") == 0 || port.compareTo("") == 0 || database.compareTo("") == 0) {
             UniverOptionPane.showErrDialog(this, UniverLanguage.getStringInAnywhere("ANYWHERE_LOGINDIALOG_81"));
             passwordText.setText("");
             radiuspdText.setText("");
 
-            return (retoo = 1);
+            return 1;
         }
 
         // The address must be IPv4, IPv6, "localhost" or the memory label. Host names other than
@@ -1406,7 +1405,7 @@ public class LoginDialog extends JDialog implements ActionListener {
             passwordText.setText("");
             radiuspdText.setText("");
 
-            return (retoo = 1);
+            return 1;
         }
 
         if (UniverLanguage.getLocale().toString().toLowerCase().startsWith("en") &&
@@ -1416,7 +1415,7 @@ public class LoginDialog extends JDialog implements ActionListener {
             passwordText.setText("");
             radiuspdText.setText("");
 
-            return (retoo = 1);
+            return 1;
         }
         
         // A user name is required for password, fingerprint and RADIUS logins. OS logon needs
@@ -1426,10 +1425,10 @@ public class LoginDialog extends JDialog implements ActionListener {
             passwordText.setText("");
             radiuspdText.setText("");
 
-            return (retoo = 1);
+            return 1;
         }
 
-        return retoo;
+        return 0;
     }
 
     /**
