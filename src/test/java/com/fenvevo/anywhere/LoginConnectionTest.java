@@ -21,7 +21,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The library's SQL and catalog calls (J11-J15) against the database stand-in. */
+/** The library's SQL and catalog calls against the database stand-in. */
 public class LoginConnectionTest {
 	/** A user, its schema, a role (S + "R") and a policy (S + "P"). */
 	static final String S = "H9" + Long.toString(System.nanoTime() % 1000000000L, 36).toUpperCase();
@@ -68,7 +68,7 @@ public class LoginConnectionTest {
 		lc.release();
 	}
 
-	/** J11: updates, a transaction, results, the first cell, the registry, reconnect, release, cluster connect. */
+	/** Updates, a transaction, results, the first cell, the registry, reconnect, release, cluster connect. */
 	@Test
 	void sqlCalls() throws Exception {
 		String t = S + ".T1";
@@ -102,7 +102,7 @@ public class LoginConnectionTest {
 		lc.executeSQLQuery("SELECT pg_terminate_backend(" + u.execOscarYR_2("SELECT pg_backend_pid()") + ", 5000)");
 	}
 
-	/** J11: after the server ends the connection, an update and then a query each run once on a new connection; with AUTO_CONNECT off each fails with the server's message. */
+	/** After the server ends the connection, an update and then a query each run once on a new connection; with AUTO_CONNECT off each fails with the server's message. */
 	@Test
 	void updateAndQueryAfterALostServer() throws Exception {
 		String t = S + ".LOST";
@@ -130,7 +130,7 @@ public class LoginConnectionTest {
 		}
 	}
 
-	/** J12: each catalog query gives its row class; the look-ups over them; the login views as their user sees them. */
+	/** Each catalog query gives its row class; the look-ups over them; the login views as their user sees them. */
 	@Test
 	void catalogRows() {
 		Class<?>[] types = { SYS_GROUP.class, V_SYS_USER.class, V_SYS_ROLE.class, V_SYS_USRAUDCONF.class, SYS_MAC_POLICY.class,
@@ -169,7 +169,7 @@ public class LoginConnectionTest {
 		assertEquals(want, lc.execOscarYR_2(check), LoginConnection.EXEC[exec]);
 	}
 
-	/** J13: the server functions, each read back where it leaves an effect. */
+	/** The server functions, each read back where it leaves an effect. */
 	@Test
 	void serverFunctions() {
 		String enc = lc.execOscarYR(EXEC_INDEX_ENCRYPT, new String[] { "'it''s'", "'key'" });
@@ -205,7 +205,7 @@ public class LoginConnectionTest {
 		return null;
 	}
 
-	/** J14: schemas, tables, columns, views and their definitions; linked views over osrdb2 that read and write through their rules. */
+	/** Schemas, tables, columns, views and their definitions; linked views over osrdb2 that read and write through their rules. */
 	@Test
 	void browseAndLink() {
 		assertTrue(lc.querySchemData().stream().anyMatch(x -> S.equals(((SchemData) x).name)));
@@ -243,7 +243,7 @@ public class LoginConnectionTest {
 		}
 	}
 
-	/** J15: a user's audit settings into the table model, changed there, written back with reaudit and read again. */
+	/** A user's audit settings into the table model, changed there, written back with reaudit and read again. */
 	@Test
 	void auditChain() {
 		JTable table = new JTable();

@@ -44,7 +44,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J1-J7: the login program's dialogs driven through their fields and buttons against the database
+ * The login program's dialogs driven through their fields and buttons against the database
  * stand-in. The install home (register files) is a temporary one: the program finds it from a
  * working directory named bin.
  */
@@ -144,7 +144,7 @@ class LoginDialogTest {
 		Gui.waitClosed(w);
 	}
 
-	/** J1, J2: a login saves the host; the next dialog lists it and picking it fills the fields. */
+	/** A login saves the host; the next dialog lists it and picking it fills the fields. */
 	@Test
 	void loginSavesTheHostAndTheNextDialogListsIt() throws Exception {
 		LoginDialog d = open();
@@ -169,7 +169,7 @@ class LoginDialogTest {
 		assertFalse(Gui.get(closed));
 	}
 
-	/** J1 error paths: each input fault shows its message and the dialog stays. */
+	/** Error paths: each input fault shows its message and the dialog stays. */
 	@Test
 	void badInputAndWrongPasswordShowTheirMessages() throws Exception {
 		LoginDialog d = open();
@@ -226,7 +226,7 @@ class LoginDialogTest {
 		return n;
 	}
 
-	/** J6: with DISPLAY_HISTORY on, a login shows the user's own logon attempts as the server recorded them; Refresh reads them again. */
+	/** With DISPLAY_HISTORY on, a login shows the user's own logon attempts as the server recorded them; Refresh reads them again. */
 	@Test
 	void historyDialogShowsTheLoginViews() throws Exception {
 		String u;
@@ -262,7 +262,7 @@ class LoginDialogTest {
 		}
 	}
 
-	/** J7: LoginRegister.main connects with DBConfiger.txt from its working directory. */
+	/** LoginRegister.main connects with DBConfiger.txt from its working directory. */
 	@Test
 	void smokeTestConnectsWithDBConfiger(@TempDir Path dir) throws Exception {
 		Files.writeString(dir.resolve("DBConfiger.txt"), "server=127.0.0.1\nport=2003\ndatabase=osrdb\nusername=SYSDBA\npassword=sysdba\n");
@@ -298,7 +298,7 @@ class LoginDialogTest {
 			Thread.sleep(50);
 	}
 
-	/** J5: a print enrolled by LoginPrintCheckDialog.main (3 captures merged) logs its user in by one check capture. */
+	/** A print enrolled by LoginPrintCheckDialog.main (3 captures merged) logs its user in by one check capture. */
 	@Test
 	void enrolledFingerprintLogsIn() throws Exception {
 		Path finger = Files.writeString(home.resolve("finger.dat"), "ridges " + System.nanoTime());
@@ -385,7 +385,7 @@ class LoginDialogTest {
 	}
 
 	/**
-	 * J4: the SSL dialog's choices reach the driver's properties; Cancel and Clear drop them. The server takes the client
+	 * The SSL dialog's choices reach the driver's properties; Cancel and Clear drop them. The server takes the client
 	 * certificate of the stand-in CA with its key or its wallet, and refuses a wrong key or wallet password or a missing certificate.
 	 */
 	@Test
@@ -451,7 +451,7 @@ class LoginDialogTest {
 		}
 	}
 
-	/** J3: with MILITARY_USE on, the connection type chosen first shapes the dialog. */
+	/** With MILITARY_USE on, the connection type chosen first shapes the dialog. */
 	@Test
 	void connectionTypeShapesTheDialog() throws Throwable {
 		List<URL> urls = new ArrayList<URL>();

@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class DataTest {
-	/** J16: forbidden login rules added, changed and deleted through the server functions; users; login history. */
+	/** Forbidden login rules added, changed and deleted through the server functions; users; login history. */
 	@Test
 	void rulesUsersHistory() {
 		String u = "H9D" + Long.toString(System.nanoTime() % 1000000000L, 36).toUpperCase();
