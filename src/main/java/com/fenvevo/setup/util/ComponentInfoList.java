@@ -91,9 +91,9 @@ public class ComponentInfoList
     public static int[] getAllInstallTypes()
     {
         int[]   recognizedTypes    = null;
-        // Only when osType is 1 do the lists include the REGCONFIG and DLLCONFIG types.
+        // Only when osType is OSTYPE_WINDOWS do the lists include the REGCONFIG and DLLCONFIG types.
         // SERVER_CONFIG_NOCOPY and OTHER are in none of these lists.
-        if (UniverFileManager.osType == 1)
+        if (UniverFileManager.osType == UniverFileManager.OSTYPE_WINDOWS)
             recognizedTypes = new int[]{CMPTYPE_SERVER,
                                         CMPTYPE_SERVER_TYPICAL,
                                         CMPTYPE_SERVER_CONFIG,
@@ -118,7 +118,7 @@ public class ComponentInfoList
     public static int[] getServerFullTypes()
     {
         int[]    serverFullTypes    = null;
-        if (UniverFileManager.osType == 1)
+        if (UniverFileManager.osType == UniverFileManager.OSTYPE_WINDOWS)
             serverFullTypes = new int[]{CMPTYPE_SERVER,
                                         CMPTYPE_SERVER_TYPICAL,
                                         CMPTYPE_SERVER_CONFIG,
@@ -143,7 +143,7 @@ public class ComponentInfoList
     public static int[] getClientFullTypes()
     {
         int[]    clientFullTypes    = null;
-        if (UniverFileManager.osType == 1)
+        if (UniverFileManager.osType == UniverFileManager.OSTYPE_WINDOWS)
             clientFullTypes = new int[] {CMPTYPE_CLIENT,
                                          CMPTYPE_CLIENT_TYPICAL,
                                          CMPTYPE_CLIENT_REGCONFIG,
@@ -176,7 +176,7 @@ public class ComponentInfoList
     {
         int[]    clientTypicalTypes    = null;
 
-        if (UniverFileManager.osType == 1) {
+        if (UniverFileManager.osType == UniverFileManager.OSTYPE_WINDOWS) {
             clientTypicalTypes = new int[] {CMPTYPE_CLIENT_TYPICAL,
                                             CMPTYPE_CLIENT_REGCONFIG,
                                             CMPTYPE_ALLNEEDED         };
@@ -192,7 +192,7 @@ public class ComponentInfoList
     {
         int[]    clientTypes = null;
 
-        if (UniverFileManager.osType == 1) {
+        if (UniverFileManager.osType == UniverFileManager.OSTYPE_WINDOWS) {
             clientTypes = new int[] {CMPTYPE_CLIENT,
                                      CMPTYPE_CLIENT_TYPICAL,
                                      CMPTYPE_CLIENT_REGCONFIG,
@@ -310,7 +310,7 @@ public class ComponentInfoList
 
         Iterator it = cmpsInfoArrayList.iterator();
         while (it.hasNext()) {
-            if (cmpInfo.equals((Object)it.next()))
+            if (cmpInfo.equals(it.next()))
                 return true;
         }
 
@@ -733,9 +733,9 @@ public class ComponentInfoList
             // root components are always kept; child components only when
             // they have an install path for the current platform.
             if (curCmpInfo.getParentID() != 0 &&
-                (UniverFileManager.osType != 1 ||
+                (UniverFileManager.osType != UniverFileManager.OSTYPE_WINDOWS ||
                  curCmpInfo.getWindowsInstallPath() == null) &&
-                ((UniverFileManager.osType != 2 && UniverFileManager.osType != 4) ||
+                ((UniverFileManager.osType != UniverFileManager.OSTYPE_LINUX && UniverFileManager.osType != UniverFileManager.OSTYPE_HPUX) ||
                  curCmpInfo.getLinuxInstallPath() == null)) {
 
                 continue;

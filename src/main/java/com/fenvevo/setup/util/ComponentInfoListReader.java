@@ -137,7 +137,7 @@ public class ComponentInfoListReader{
 
     protected int getCmpTypeId(String cmpTypeStr){
         Object typeId = XMLCmpsListConst.CMPTYPE_StrToId_MAP.get(cmpTypeStr);
-        return ((typeId != null)?(((Integer)typeId).intValue()):100);
+        return ((typeId != null)?(((Integer)typeId).intValue()):ComponentInfoList.CMPTYPE_OTHER);
     }
 
 }

@@ -53,17 +53,17 @@ public class XMLCmpsListConst {
 
         // Values are Integer objects, so lookups in CMPTYPE_IdToStr_MAP need Integer keys, not
         // strings; 97–100 are the aggregate lists and 0–6 the specific ones.
-        CMPTYPE_StrToId_MAP.put("CMPTYPE_SERVER_TYPICAL", new Integer(0)); // 安装类型为“普通用户”、“开发人员”，服务器端文件列表
-        CMPTYPE_StrToId_MAP.put("CMPTYPE_CLIENT_TYPICAL", new Integer(1)); // 安装类型为“普通用户”、“开发人员”，客户端文件列表
-        CMPTYPE_StrToId_MAP.put("CMPTYPE_SERVER_CONFIG", new Integer(2)); // 配置类型为“普通模式”、“同步模式”，服务器端文件列表
-        CMPTYPE_StrToId_MAP.put("CMPTYPE_SERVER_SERVICE", new Integer(3)); // 配置类型为“普通模式”、“同步模式”，配置服务所需的文件列表
-        CMPTYPE_StrToId_MAP.put("CMPTYPE_SERVER_CONFIG_NOCOPY", new Integer(4)); // 配置类型为“普通模式”、“同步模式”，服务器端文件列表，安装完后不需要复制
-        CMPTYPE_StrToId_MAP.put("CMPTYPE_CLIENT_REGCONFIG", new Integer(5)); // 为客户端创建注册表项文件相关的文件列表
-        CMPTYPE_StrToId_MAP.put("CMPTYPE_CLIENT_DLLCONFIG", new Integer(6)); // 客户端配置时，用于注册的dll文件列表
-        CMPTYPE_StrToId_MAP.put("CMPTYPE_ALLNEEDED", new Integer(97)); // 所有必要的文件列表，即安装文件时使用的文件列表，这份文件列表只存在于安装光盘中，安装完成后会被删除
-        CMPTYPE_StrToId_MAP.put("CMPTYPE_SERVER", new Integer(98)); // 所有服务器端需要的文件列表
-        CMPTYPE_StrToId_MAP.put("CMPTYPE_CLIENT", new Integer(99)); // 所有客户端需要的文件列表
-        CMPTYPE_StrToId_MAP.put("CMPTYPE_OTHER", new Integer(100)); // 其它文件列表
+        CMPTYPE_StrToId_MAP.put("CMPTYPE_SERVER_TYPICAL", new Integer(ComponentInfoList.CMPTYPE_SERVER_TYPICAL)); // 安装类型为“普通用户”、“开发人员”，服务器端文件列表
+        CMPTYPE_StrToId_MAP.put("CMPTYPE_CLIENT_TYPICAL", new Integer(ComponentInfoList.CMPTYPE_CLIENT_TYPICAL)); // 安装类型为“普通用户”、“开发人员”，客户端文件列表
+        CMPTYPE_StrToId_MAP.put("CMPTYPE_SERVER_CONFIG", new Integer(ComponentInfoList.CMPTYPE_SERVER_CONFIG)); // 配置类型为“普通模式”、“同步模式”，服务器端文件列表
+        CMPTYPE_StrToId_MAP.put("CMPTYPE_SERVER_SERVICE", new Integer(ComponentInfoList.CMPTYPE_SERVER_SERVICE)); // 配置类型为“普通模式”、“同步模式”，配置服务所需的文件列表
+        CMPTYPE_StrToId_MAP.put("CMPTYPE_SERVER_CONFIG_NOCOPY", new Integer(ComponentInfoList.CMPTYPE_SERVER_CONFIG_NOCOPY)); // 配置类型为“普通模式”、“同步模式”，服务器端文件列表，安装完后不需要复制
+        CMPTYPE_StrToId_MAP.put("CMPTYPE_CLIENT_REGCONFIG", new Integer(ComponentInfoList.CMPTYPE_CLIENT_REGCONFIG)); // 为客户端创建注册表项文件相关的文件列表
+        CMPTYPE_StrToId_MAP.put("CMPTYPE_CLIENT_DLLCONFIG", new Integer(ComponentInfoList.CMPTYPE_CLIENT_DLLCONFIG)); // 客户端配置时，用于注册的dll文件列表
+        CMPTYPE_StrToId_MAP.put("CMPTYPE_ALLNEEDED", new Integer(ComponentInfoList.CMPTYPE_ALLNEEDED)); // 所有必要的文件列表，即安装文件时使用的文件列表，这份文件列表只存在于安装光盘中，安装完成后会被删除
+        CMPTYPE_StrToId_MAP.put("CMPTYPE_SERVER", new Integer(ComponentInfoList.CMPTYPE_SERVER)); // 所有服务器端需要的文件列表
+        CMPTYPE_StrToId_MAP.put("CMPTYPE_CLIENT", new Integer(ComponentInfoList.CMPTYPE_CLIENT)); // 所有客户端需要的文件列表
+        CMPTYPE_StrToId_MAP.put("CMPTYPE_OTHER", new Integer(ComponentInfoList.CMPTYPE_OTHER)); // 其它文件列表
 
         // Inverts name→id into id→name, for example 98 → "CMPTYPE_SERVER".
         Set cmpTypeSet = CMPTYPE_StrToId_MAP.entrySet();
