@@ -301,7 +301,7 @@ public class IniFile extends IniFileSection {
 						index = source.length();
 					}
 
-					temp = temp + ((char) 0x5c) + ((char) 0x5c) +
+					temp = temp + '\\' + '\\' +
 						source.substring(oldIndex, index);
 				}
 			} else {

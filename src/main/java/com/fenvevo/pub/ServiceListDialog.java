@@ -160,8 +160,7 @@ public class ServiceListDialog extends JDialog {
         bn_cancel_actionPerformed(e);
       }
     });
-    // 2 is FlowLayout.RIGHT, so the buttons sit at the right edge.
-    flowLayout1.setAlignment(2);
+    flowLayout1.setAlignment(FlowLayout.RIGHT);
     flowLayout1.setHgap(10);
     flowLayout1.setVgap(10);
     bn_sure.setMaximumSize(new Dimension(80, 20));

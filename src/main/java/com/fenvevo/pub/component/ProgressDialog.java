@@ -308,9 +308,9 @@ public abstract class ProgressDialog extends JDialog {
                              UniverLanguage.getStringInAnywhere("HELP_PROGRESSDLG_CONFIRM_CONTENT_TERMINATE_OPERATION"),
                              UniverLanguage.getStringInAnywhere("HELP_PROGRESSDLG_CONFIRM_TITLE_TERMINATE_OPERATION"),
                              JOptionPane.YES_NO_OPTION);
-            // 0 is YES_OPTION. Without forceDispose only the flag is set, and the dialog stays
+            // Without forceDispose only the flag is set, and the dialog stays
             // open until something calls dispose.
-            if (result == 0){
+            if (result == JOptionPane.YES_OPTION){
                 isCancelled = true;
                 if (forceDispose){
                     clean();
