@@ -221,7 +221,7 @@ public class OscarOptionDialog extends JDialog
 	  }
 	  else
 	  {
-      	jDialog = new OscarOptionDialog((Frame)parent, message, true);
+      	jDialog = new OscarOptionDialog(parent, message, true);
 	  }
 
       // This must run before addListener, because the listener is attached to the content pane and

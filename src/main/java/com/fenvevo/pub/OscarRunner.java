@@ -596,8 +596,7 @@ public class OscarRunner {
 		String result[] = new String[runEnvironment.size()];
 		int iterLoc = 0;
 		for (String key : (Set<String>) runEnvironment.keySet()) {
-			result[iterLoc++] = (new StringBuffer(String.valueOf(key))).append("=")
-					.append((String) runEnvironment.get(key)).toString();
+			result[iterLoc++] = key + "=" + (String) runEnvironment.get(key);
 		}
 
 		return result;

@@ -46,8 +46,7 @@ public class ProcessThread
         });
       }
       else {
-        System.out.println("Exit Code returned: ".concat(String.valueOf(String.
-            valueOf(proc.exitCode))));
+        System.out.println("Exit Code returned: ".concat(String.valueOf(proc.exitCode)));
         System.out.println("Process error output:");
         Iterator i = proc.getStderr().iterator();
         while (i.hasNext()) {

@@ -5,7 +5,6 @@ import com.sun.image.codec.jpeg.JPEGImageDecoder;
 
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
 
@@ -62,7 +61,7 @@ public class JPicturePanel
    * Draws the image unscaled at the top-left corner, then the children on top.
    */
   public void paintComponent(Graphics g){
-      ((Graphics2D)g).drawImage(displayPicture,0,0,null);
+      g.drawImage(displayPicture,0,0,null);
       paintChildren(g);
   }
  }
