@@ -1,7 +1,6 @@
 package com.fenvevo.util.common;
 
 import com.fenvevo.anywhere.UniverLanguage;
-import com.fenvevo.setup.util.ComponentInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -9,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Toolskit {
-	private static Toolskit dbaToolit = null;
+	private static Toolskit instance = null;
 
 	private static ArrayList partNames = new ArrayList();
 
@@ -38,7 +37,6 @@ public class Toolskit {
 				File file = files[i];
 				if (file.isFile()) {
 					fileName = file.getName();
-					ComponentInfo c = new ComponentInfo();
 					String info = "";
 					if (isWindows)
 						info = contain_Win(fileName);
@@ -70,7 +68,7 @@ public class Toolskit {
 		}
 
 		if (this.map.containsKey(name)) {
-			return (String) this.map.get(name);
+			return this.map.get(name);
 		}
 		return null;
 	}
@@ -89,15 +87,15 @@ public class Toolskit {
 			this.map.put("policy", "comp.policy");
 		}
 		if (this.map.containsKey(name)) {
-			return (String) this.map.get(name);
+			return this.map.get(name);
 		}
 		return null;
 	}
 
 	public static Toolskit getInstance() {
-		if (dbaToolit == null)
-			dbaToolit = new Toolskit();
-		return dbaToolit;
+		if (instance == null)
+			instance = new Toolskit();
+		return instance;
 	}
 
 	public static ArrayList getPartNames() {

@@ -131,11 +131,9 @@ public class OscarDbUtil {
 	public static Database getDbByName(String installHome,String dbName){
 		if(dbName==null||dbName.length()<=0) return null;
 		List<Database> allDatabases = getDatabases(installHome);
-		Database db = null;
 		for(Database database:allDatabases){
 		     if(dbName.equals(database.getName())){
-		    	 db = database;
-		    	 return db;
+		    	 return database;
 		     }
 		}
 		return null;
