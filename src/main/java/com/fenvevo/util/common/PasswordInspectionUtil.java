@@ -12,8 +12,8 @@ public class PasswordInspectionUtil {
 	 * @return 是否符合口令复杂度
 	 */
 	public static boolean complexity(char[] passwords){
-		boolean isWord = false;
-		int length = 0;
+		boolean isComplex = false;
+		int classCount = 0;
 		boolean hasLower = false,hasUpper = false,hasDigit = false,hasPunct = false;
 		// The length must be exactly 16, and at least three of the four character classes must
 		// appear.
@@ -23,24 +23,24 @@ public class PasswordInspectionUtil {
 				// \p{Punct} matches only ASCII punctuation.
 				if(Character.isLowerCase(ch) && !hasLower){
 					hasLower = true;
-					length++;
+					classCount++;
 				}else if(Character.isUpperCase(ch) && !hasUpper){
 					hasUpper = true;
-					length++;
+					classCount++;
 				}else if(Character.isDigit(ch) && !hasDigit){
 					hasDigit = true;
-					length++;
+					classCount++;
 				}else if(String.valueOf(ch).matches("\\p{Punct}") && !hasPunct){
 					hasPunct = true;
-					length++;
+					classCount++;
 				}
 				// Stops at the third class found; the remaining characters are not examined.
-				if(length >= 3){
-					isWord = true;
+				if(classCount >= 3){
+					isComplex = true;
 					break;
 				}
 			}
 		}
-		return isWord;
+		return isComplex;
 	}
 }
