@@ -395,16 +395,16 @@ public class RemoteCtrl {
             socket.send(packet) ;
             socket.setSoTimeout(200) ;
 
-            byte picBuf[] = new byte[128] ;
-            DatagramPacket receivePacket = new DatagramPacket(picBuf, picBuf.length) ;
+            byte replyBuf[] = new byte[128] ;
+            DatagramPacket receivePacket = new DatagramPacket(replyBuf, replyBuf.length) ;
 
             // collect replies for about two seconds
             long current = System.currentTimeMillis() ;
             while (true) {
                 try {
                     socket.receive(receivePacket) ;
-                    if (picBuf[0] == 'T') {
-                        allAvailableService.add(new String(picBuf, 1, receivePacket.getLength() - 2)) ;
+                    if (replyBuf[0] == FLAG_SUCCESS) {
+                        allAvailableService.add(new String(replyBuf, 1, receivePacket.getLength() - 2)) ;
                     }
                 } catch (Exception e) {
                 }
