@@ -18,13 +18,13 @@ import javax.swing.text.PlainDocument;
 
 import org.junit.jupiter.api.Test;
 
-/** J22 OscarOptionDialog, J26 the pub documents and OscarTextField, J27 LabelRenderer. */
+/** OscarOptionDialog, the pub documents and OscarTextField, LabelRenderer. */
 class PubControlsTest {
 	static String t(String key) {
 		return UniverLanguage.getStringInAnywhere(key);
 	}
 
-	/** J22: the error dialog shows its detail; OK answers OK, closing answers CLOSED; then its main. */
+	/** The error dialog shows its detail; OK answers OK, closing answers CLOSED; then its main. */
 	@Test
 	void oscarOptionDialog() throws Exception {
 		CompletableFuture<Integer> r = Gui.async(() -> OscarOptionDialog.showErrorMessageDlg(null, null, "table T is locked"));
@@ -52,7 +52,7 @@ class PubControlsTest {
 		return f.getText();
 	}
 
-	/** J26: each OscarTextField type filters what the user types. */
+	/** Each OscarTextField type filters what the user types. */
 	@Test
 	void textFieldTypes() throws Exception {
 		assertEquals("12345", typed(new OscarTextField(OscarTextField.TEXTFIELD_TYPE_INTEGER), "1a2-345678"));
@@ -90,7 +90,7 @@ class PubControlsTest {
 		assertEquals("SELECT", insert(new UpperCharDocument(), "SEL", 3, "ect"));
 	}
 
-	/** J27: LabelRenderer shows the cell text on its yellow ground, or the selection colour. */
+	/** LabelRenderer shows the cell text on its yellow ground, or the selection colour. */
 	@Test
 	void labelRenderer() {
 		JTable table = new JTable(new Object[][] { { "a" } }, new Object[] { "c" });

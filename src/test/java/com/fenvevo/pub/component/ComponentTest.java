@@ -21,7 +21,7 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
-/** J23 the gears progress dialog, J27 JOscarTable, J30 TurningGears and JPicturePanel. */
+/** The gears progress dialog, JOscarTable, TurningGears and JPicturePanel. */
 class ComponentTest {
 	static String t(String key) {
 		return UniverLanguage.getStringInAnywhere(key);
@@ -34,7 +34,7 @@ class ComponentTest {
 		}
 	}
 
-	/** J23: gears, elapsed time and info text show; at the time-out the dialog ends the process and closes. */
+	/** Gears, elapsed time and info text show; at the time-out the dialog ends the process and closes. */
 	@Test
 	void progressDialogTimesOutAndEndsItsProcess() throws Exception {
 		Process p = new ProcessBuilder("sleep", "30").start();
@@ -56,7 +56,7 @@ class ComponentTest {
 		assertFalse(p.isAlive());
 	}
 
-	/** J23: the user's close is refused until enableClose; then a confirmed close stops the worker thread. */
+	/** The user's close is refused until enableClose; then a confirmed close stops the worker thread. */
 	@Test
 	void progressDialogClosesOnConfirmation() throws Exception {
 		Thread worker = new Thread(() -> {
@@ -86,7 +86,7 @@ class ComponentTest {
 		assertFalse(worker.isAlive());
 	}
 
-	/** J30: a JPEG decoded and painted at its size; the gears paint their frames. */
+	/** A JPEG decoded and painted at its size; the gears paint their frames. */
 	@Test
 	void pictureAndGears() throws Exception {
 		BufferedImage red = new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB);
@@ -118,7 +118,7 @@ class ComponentTest {
 		Gui.edt(f::dispose);
 	}
 
-	/** J27: stopEditing puts what is being typed into the table's model. */
+	/** stopEditing puts what is being typed into the table's model. */
 	@Test
 	void oscarTableStopsEditing() throws Exception {
 		JOscarTable table = new JOscarTable(new Object[][] { { "old" } }, new Object[] { "c" });

@@ -11,7 +11,7 @@ import java.nio.file.Paths;
 import org.junit.jupiter.api.Test;
 
 /**
- * J31: on Linux the URL goes to the first browser found on the PATH; the runs put the stand-in
+ * On Linux the URL goes to the first browser found on the PATH; the runs put the stand-in
  * browser (stubs/bin) first, which writes what it was asked to open to /tmp/fenvevo-browser.log.
  */
 class OscarDesktopTest {

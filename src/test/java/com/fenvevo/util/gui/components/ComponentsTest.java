@@ -26,7 +26,7 @@ import javax.swing.SwingConstants;
 
 import org.junit.jupiter.api.Test;
 
-/** J23 ProgressDialog and SplashBufferDialog, J29 DateChooser, J30 ButtonFactory and JSeparatorEx. */
+/** ProgressDialog and SplashBufferDialog, DateChooser, ButtonFactory and JSeparatorEx. */
 class ComponentsTest {
 	static String t(String key) {
 		return UniverLanguage.getStringInAnywhere(key);
@@ -45,7 +45,7 @@ class ComponentsTest {
 		return f;
 	}
 
-	/** J23: the dialog follows the task's percent to 100, then its button closes it as complete. */
+	/** The dialog follows the task's percent to 100, then its button closes it as complete. */
 	@Test
 	void progressDialogFollowsTheTask() throws Exception {
 		OscarProgress task = new OscarProgress();
@@ -65,7 +65,7 @@ class ComponentsTest {
 		assertEquals(ProgressDialog.OPTION_COMPLETE, Gui.get(r));
 	}
 
-	/** J23: closing a running dialog asks; Yes cancels. The main's dialog ends the same way. */
+	/** Closing a running dialog asks; Yes cancels. The main's dialog ends the same way. */
 	@Test
 	void progressDialogCancelAndMain() throws Exception {
 		OscarProgress task = new OscarProgress();
@@ -95,7 +95,7 @@ class ComponentsTest {
 		Gui.get(m);
 	}
 
-	/** J23: a dialog whose progress is set to null afterwards polls without failing. */
+	/** A dialog whose progress is set to null afterwards polls without failing. */
 	@Test
 	void progressDialogWithItsProgressSetToNull() throws Exception {
 		Throwable[] thrown = { null };
@@ -115,7 +115,7 @@ class ComponentsTest {
 		assertEquals(null, thrown[0]);
 	}
 
-	/** J23: the splash dialog waits for its operation; a confirmed close interrupts the operation. */
+	/** The splash dialog waits for its operation; a confirmed close interrupts the operation. */
 	@Test
 	void splashBufferDialog() throws Exception {
 		SplashBufferDialog d = Gui.edt(() -> new SplashBufferDialog(owner()));
@@ -156,7 +156,7 @@ class ComponentsTest {
 		return Gui.button(Gui.windowWith(String.valueOf(n)), String.valueOf(n));
 	}
 
-	/** J29: in the main's window the user picks a day from the popup and types a date. */
+	/** In the main's window the user picks a day from the popup and types a date. */
 	@Test
 	void dateChooserMain() throws Exception {
 		Gui.edt(() -> DateChooser.main(new String[0]));
@@ -180,7 +180,7 @@ class ComponentsTest {
 		Gui.edt(f::dispose);
 	}
 
-	/** J29: a chooser given a model works with that model: the caller's time format reaches the popup. */
+	/** A chooser given a model works with that model: the caller's time format reaches the popup. */
 	@Test
 	void dateChooserKeepsTheGivenModel() throws Exception {
 		DefaultDateModel model = new DefaultDateModel();
@@ -199,7 +199,7 @@ class ComponentsTest {
 		Gui.edt(f::dispose);
 	}
 
-	/** J30: the factory's border buttons and the vertical grey separator. */
+	/** The factory's border buttons and the vertical grey separator. */
 	@Test
 	void buttonFactoryAndSeparator() {
 		JButton b = ButtonFactory.createBorderButton(ButtonFactory.DEBUG_TOOLBAR_BORDER);
