@@ -101,9 +101,9 @@ public class BuildVersion {
 				day = String.valueOf(Integer.valueOf(date.substring(4, 6)) + d);
 
 				buffer.append("build");
-				buffer.append(String.valueOf(day));
-				buffer.append(String.valueOf(month));
-				buffer.append(String.valueOf(year));
+				buffer.append(day);
+				buffer.append(month);
+				buffer.append(year);
 				buffer.append(version.substring(buildIndex + 11));
 			} catch (Exception e) {
 				return version;
@@ -177,9 +177,9 @@ public class BuildVersion {
 		} else {
 			value += " ";
 		}
-		String value1 = mf.getMainAttributes().getValue(BUILD_VERSION); // build版本号
+		String buildVersion = mf.getMainAttributes().getValue(BUILD_VERSION); // build版本号
 
-		value += transferBuildVersion2(value1);
+		value += transferBuildVersion2(buildVersion);
 		return value;
 	}
 
@@ -205,9 +205,9 @@ public class BuildVersion {
 				day = String.valueOf(Integer.valueOf(date.substring(4, 6)) + d);
 
 				buffer.append("build");
-				buffer.append(String.valueOf(day));
-				buffer.append(String.valueOf(month));
-				buffer.append(String.valueOf(year));
+				buffer.append(day);
+				buffer.append(month);
+				buffer.append(year);
 
 				// Searched from the start of the string, not from after the date.
 				int tempIndex = buildVersion.indexOf("for");
