@@ -323,10 +323,8 @@ public class ProgressDialog extends JDialog implements WindowListener {
         GridBagLayout layout = new GridBagLayout();
         // Minimum widths of the three columns and heights of the first four rows; rows are 0
         // label, 1 bar, 2 time title/value/unit, 3 separator, 4 button.
-        int[] sp = { 0, 7, 7 };
-        int[] hg = { 0, 7, 7, 7 };
-        layout.columnWidths = sp;
-        layout.rowHeights = hg;
+        layout.columnWidths = new int[] { 0, 7, 7 };
+        layout.rowHeights = new int[] { 0, 7, 7, 7 };
         getContentPane().setLayout(layout);
 
         // 任务描述
