@@ -923,7 +923,7 @@ public class ComponentInfoList
             // different element into index 0.
             tmpList   = getChildCmpsInfoOf((ComponentInfo)parentList.get(0));
 
-            parentList.remove((ComponentInfo)parentList.get(0));
+            parentList.remove(parentList.get(0));
 
             if (tmpList != null && tmpList.size() > 0) {
                 parentList.addAll(tmpList);
@@ -963,7 +963,7 @@ public class ComponentInfoList
         while (parentList.size() > 0) {
             tmpList   = getChildCmpsInfoOf((ComponentInfo)parentList.get(0));
 
-            parentList.remove((ComponentInfo)parentList.get(0));
+            parentList.remove(parentList.get(0));
 
             if (tmpList != null && tmpList.size() > 0) {
                 parentList.addAll(tmpList);
