@@ -8,6 +8,7 @@
  */
 package stubs.agent;
 
+import com.fenvevo.remotectrl.RemoteCtrl;
 import com.fenvevo.util.common.AgentConfig;
 
 import java.io.ByteArrayOutputStream;
@@ -21,15 +22,15 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class ServiceAgent {
-    private static final int RUNNING = 0x02, STOPPED = 0x04;
     private final Map<String, String> databases = new LinkedHashMap<String, String>();
     private final Map<String, Integer> states = new LinkedHashMap<String, Integer>();
     private String passwordMd5;
-    private int startType = 0x02;
+    private int startType = RemoteCtrl.SM_SERVICE_MANUAL_START;
     private final ServerSocket tcp;
     private final DatagramSocket udp;
     private Thread discovery;
@@ -39,7 +40,7 @@ public class ServiceAgent {
         for (String s : services) {
             String[] p = s.split(":", 2);
             databases.put(p[0], p.length > 1 ? p[1] : p[0]);
-            states.put(p[0], STOPPED);
+            states.put(p[0], RemoteCtrl.SM_SERVICE_STOPPED);
         }
         InetAddress lo = InetAddress.getByName("127.0.0.1");
         tcp = new ServerSocket(AgentConfig.getAgMainPort(), 50, lo);
@@ -106,7 +107,7 @@ public class ServiceAgent {
         case 'S': case 'H': {
             boolean auth = readString(in).equalsIgnoreCase(passwordMd5);
             String name = readString(in);
-            int want = cmd == 'S' ? RUNNING : STOPPED;
+            int want = cmd == 'S' ? RemoteCtrl.SM_SERVICE_RUNNING : RemoteCtrl.SM_SERVICE_STOPPED;
             if (!auth) out.write('A');
             else if (!states.containsKey(name)) out.write('W');
             else if (states.get(name) == want) out.write('F');
@@ -127,7 +128,7 @@ public class ServiceAgent {
             boolean auth = readString(in).equalsIgnoreCase(passwordMd5);
             int type = in.readInt();
             if (!auth) out.write('A');
-            else if (type != 0x01 && type != 0x02) out.write('F');
+            else if (type != RemoteCtrl.SM_SERVICE_AUTO_START && type != RemoteCtrl.SM_SERVICE_MANUAL_START) out.write('F');
             else { startType = type; out.write('T'); }
             break;
         }
@@ -154,9 +155,7 @@ public class ServiceAgent {
             System.err.println("usage: ServiceAgent PASSWORD SERVICE[:DATABASE] ...");
             System.exit(2);
         }
-        String[] services = new String[args.length - 1];
-        System.arraycopy(args, 1, services, 0, services.length);
-        new ServiceAgent(args[0], services);
+        new ServiceAgent(args[0], Arrays.copyOfRange(args, 1, args.length));
         System.out.println("agent on 127.0.0.1:" + AgentConfig.getAgMainPort() + ", discovery on udp " + AgentConfig.getIPMulticastPort());
         Thread.currentThread().join();
     }
