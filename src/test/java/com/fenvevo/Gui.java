@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
-
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -54,17 +54,15 @@ public final class Gui {
 
 	/** Runs on the event thread and waits for it. */
 	public static <T> T edt(Callable<T> call) throws Exception {
-		Object[] out = new Object[1];
+		AtomicReference<T> out = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
 			try {
-				out[0] = call.call();
+				out.set(call.call());
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 		});
-		@SuppressWarnings("unchecked")
-		T t = (T) out[0];
-		return t;
+		return out.get();
 	}
 
 	public static void edt(Task task) throws Exception {
@@ -75,7 +73,7 @@ public final class Gui {
 	}
 
 	public static String title(Window w) {
-		return w instanceof JDialog ? ((JDialog) w).getTitle() : w instanceof JFrame ? ((JFrame) w).getTitle() : null;
+		return w instanceof JDialog d ? d.getTitle() : w instanceof JFrame f ? f.getTitle() : null;
 	}
 
 	/** Waits until a showing window matches. */
@@ -115,9 +113,9 @@ public final class Gui {
 		if (type.isInstance(c)) {
 			out.add(type.cast(c));
 		}
-		if (c instanceof Container) {
-			for (Component k : ((Container) c).getComponents()) {
-				out.addAll(all(k, type));
+		if (c instanceof Container container) {
+			for (Component child : container.getComponents()) {
+				out.addAll(all(child, type));
 			}
 		}
 		return out;
@@ -154,16 +152,16 @@ public final class Gui {
 	/** Every text shown: labels, buttons, text components, tab titles. */
 	public static String texts(Component c) {
 		StringBuilder sb = new StringBuilder();
-		for (Component k : all(c, Component.class)) {
-			String t = k instanceof JLabel ? ((JLabel) k).getText()
-					: k instanceof AbstractButton ? ((AbstractButton) k).getText()
-							: k instanceof JTextComponent ? ((JTextComponent) k).getText() : null;
-			if (t != null) {
-				sb.append(t).append('|');
+		for (Component component : all(c, Component.class)) {
+			String text = component instanceof JLabel label ? label.getText()
+					: component instanceof AbstractButton button ? button.getText()
+							: component instanceof JTextComponent field ? field.getText() : null;
+			if (text != null) {
+				sb.append(text).append('|');
 			}
-			if (k instanceof JTabbedPane) {
-				for (int i = 0; i < ((JTabbedPane) k).getTabCount(); i++) {
-					sb.append(((JTabbedPane) k).getTitleAt(i)).append('|');
+			if (component instanceof JTabbedPane tabs) {
+				for (int i = 0; i < tabs.getTabCount(); i++) {
+					sb.append(tabs.getTitleAt(i)).append('|');
 				}
 			}
 		}
