@@ -175,7 +175,7 @@ public class Driver implements java.sql.Driver {
 		StringBuffer sb = new StringBuffer(name);
 		for (int i = 0; i < sb.length(); i++)
 			if (sb.charAt(i) >= 'A' && sb.charAt(i) <= 'Z')
-				sb.setCharAt(i, (char) (sb.charAt(i) + 32));
+				sb.setCharAt(i, Character.toLowerCase(sb.charAt(i)));
 		return sb.toString();
 	}
 
@@ -290,7 +290,7 @@ public class Driver implements java.sql.Driver {
 			try {
 				if (target instanceof Statement && (m.getName().equals("execute") || m.getName().equals("executeUpdate"))
 						&& args != null && args.length == 1 && audit((Statement) target, (String) args[0]))
-					return m.getReturnType() == boolean.class ? (Object) false : (Object) 0;
+					return m.getReturnType() == boolean.class ? false : 0;
 				result = m.invoke(target, args);
 			} catch (InvocationTargetException e) {
 				throw e.getCause() instanceof SQLException ? error((SQLException) e.getCause()) : e.getCause();
