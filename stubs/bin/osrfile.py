@@ -141,7 +141,8 @@ def label(e):
 
 
 def toc(archive):
-    """The archive's entries: dict(id, desc, ns, tag, owner, table), table = (ns, name) it belongs to."""
+    """The archive's entries: dict(desc, ns, tag, owner, table, line), table = (ns, name) it belongs to,
+    line = its line of the archive's listing."""
     listing = subprocess.run(["pg_restore", "-l", archive], capture_output=True, text=True, check=True).stdout
     ddl = subprocess.run(["pg_restore", "-s", "-f", "-", archive], capture_output=True, text=True).stdout
     index_table = {}
@@ -149,14 +150,14 @@ def toc(archive):
         index_table[(name, ns)] = tuple(p.strip('"') for p in re.findall(r'"[^"]*"|[^.]+', tab))
     entries = []
     for line in listing.splitlines():
-        m = re.match(r"^(\d+); \d+ \d+ (.*)$", line)
+        m = re.match(r"^\d+; \d+ \d+ (.*)$", line)
         if not m:
             continue
-        rest = m.group(2)
+        rest = m.group(1)
         desc = next((d for d in MULTIWORD if rest.startswith(d + " ")), rest.split(" ")[0])
         words = rest[len(desc) + 1:].split(" ")
         ns, tag, owner = words[0], " ".join(words[1:-1]), words[-1]
-        e = dict(id=m.group(1), desc=desc, ns=ns, tag=tag, owner=owner, table=None, line=line)
+        e = dict(desc=desc, ns=ns, tag=tag, owner=owner, table=None, line=line)
         if desc in ("TABLE", "TABLE DATA"):
             e["table"] = (ns, tag)
         elif desc in ("CONSTRAINT", "FK CONSTRAINT", "CHECK CONSTRAINT", "TRIGGER", "DEFAULT", "RULE", "POLICY"):
