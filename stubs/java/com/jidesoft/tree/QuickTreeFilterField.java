@@ -37,7 +37,6 @@ public class QuickTreeFilterField extends LabeledTextField {
 	private Set<Object> shownNodes;
 
 	public QuickTreeFilterField() {
-		super();
 		getTextField().setColumns(20);
 		getTextField().getDocument().addDocumentListener(new DocumentListener() {
 			public void insertUpdate(DocumentEvent e) {
