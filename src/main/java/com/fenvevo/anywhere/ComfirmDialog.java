@@ -825,8 +825,8 @@ public class ComfirmDialog extends JDialog implements ActionListener {
 
 	public static void main(String[] argv) {
 		// These arguments match the (JDialog, Object, String, int) constructor: message "sdf",
-		// title "ds", and message type 3, which is QUESTION_MESSAGE. The result is one OK button.
-		ComfirmDialog cfDlg = new ComfirmDialog(new JDialog(), "sdf", "ds", 3);
+		// title "ds", and message type QUESTION_MESSAGE. The result is one OK button.
+		ComfirmDialog cfDlg = new ComfirmDialog(new JDialog(), "sdf", "ds", JOptionPane.QUESTION_MESSAGE);
 		int dlgResult = cfDlg.showDialog();
 		if (dlgResult == JOptionPane.CANCEL_OPTION) {
 			UniverOptionPane.print("is JOptionPane.CANCEL_OPTION\n");

@@ -458,26 +458,26 @@ public class ErrorDialog extends JDialog implements ActionListener {
         this.getRootPane().registerKeyboardAction(this, stroke,
                 JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         /* 버튼 생성 */
-        if (optionType == 2) { // OKCANCELOPTION == 2
+        if (optionType == JOptionPane.OK_CANCEL_OPTION) {
             /* 버튼 설정 */
             options = new Object[2];
             options[0] = glossary.getString("OK");
             options[1] = glossary.getString("CANCEL");
         }
-        else if (optionType == 0) { // YESNOOPTION == 0
+        else if (optionType == JOptionPane.YES_NO_OPTION) {
             /* 버튼 설정 */
             options = new Object[2];
             options[0] = glossary.getString("YES");
             options[1] = glossary.getString("NO");
         }
-        else if (optionType == 1) { // YESNOCANCELOPTION == 1
+        else if (optionType == JOptionPane.YES_NO_CANCEL_OPTION) {
             /* 버튼 설정 */
             options = new Object[3];
             options[0] = glossary.getString("YES");
             options[1] = glossary.getString("NO");
             options[2] = glossary.getString("CANCEL");
         }
-        else if (optionType == -1) { // DEFAULTOPTION == -1
+        else if (optionType == JOptionPane.DEFAULT_OPTION) {
             /* 버튼 설정 */
             options = new Object[1];
             options[0] = glossary.getString("OK");
@@ -514,7 +514,7 @@ public class ErrorDialog extends JDialog implements ActionListener {
         this.getRootPane().registerKeyboardAction(this, stroke,
                 JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         /* 버튼 생성 */
-        if (optionType == 2) { // OKCANCELOPTION == 2
+        if (optionType == JOptionPane.OK_CANCEL_OPTION) {
             /* 버튼 설정 */
             options = new Object[2];
             // These labels are the exact strings the property listener compares against. With
@@ -525,7 +525,7 @@ public class ErrorDialog extends JDialog implements ActionListener {
             options[1] = UniverLanguage
                     .getStringInAnywhere("ANYWHERE_ERROEDIALOG_OPTION_CANCEL");
         }
-        else if (optionType == 0) { // YESNOOPTION == 0
+        else if (optionType == JOptionPane.YES_NO_OPTION) {
             /* 버튼 설정 */
             options = new Object[2];
             options[0] = UniverLanguage
@@ -533,7 +533,7 @@ public class ErrorDialog extends JDialog implements ActionListener {
             options[1] = UniverLanguage
                     .getStringInAnywhere("ANYWHERE_ERROEDIALOG_OPTION_NO");
         }
-        else if (optionType == 1) { // YESNOCANCELOPTION == 1
+        else if (optionType == JOptionPane.YES_NO_CANCEL_OPTION) {
             /* 버튼 설정 */
             options = new Object[3];
             options[0] = UniverLanguage
@@ -543,7 +543,7 @@ public class ErrorDialog extends JDialog implements ActionListener {
             options[2] = UniverLanguage
                     .getStringInAnywhere("ANYWHERE_ERROEDIALOG_OPTION_CANCEL");
         }
-        else if (optionType == -1) { // DEFAULTOPTION == -1
+        else if (optionType == JOptionPane.DEFAULT_OPTION) {
             /* 버튼 설정 */
             options = new Object[1];
             options[0] = UniverLanguage
@@ -630,7 +630,7 @@ public class ErrorDialog extends JDialog implements ActionListener {
             public void windowClosing(WindowEvent we) {
                 // -1 is the value of JOptionPane CLOSED_OPTION, so callers can tell a window close
                 // apart from a button.
-                dlgResult = -1;
+                dlgResult = JOptionPane.CLOSED_OPTION;
                 dispose();
             }
         });
@@ -648,28 +648,28 @@ public class ErrorDialog extends JDialog implements ActionListener {
                     // JOptionPane resets its value to UNINITIALIZED_VALUE after a choice.
                     // Returning here without dispose keeps the dialog open for that reset.
                     if (value == JOptionPane.UNINITIALIZED_VALUE) {
-                        dlgResult = -1;
+                        dlgResult = JOptionPane.CLOSED_OPTION;
                         return;
                     }
                     else if (value.equals(UniverLanguage
                             .getStringInAnywhere("ANYWHERE_ERROEDIALOG_OPTION_YES"))) {
-                        dlgResult = 0;
+                        dlgResult = JOptionPane.OK_OPTION;
                     }
                     else if (value.equals(UniverLanguage
                             .getStringInAnywhere("ANYWHERE_ERROEDIALOG_OPTION_CANCEL"))) {
-                        dlgResult = 2;
+                        dlgResult = JOptionPane.CANCEL_OPTION;
                     }
                     else if (value.equals(UniverLanguage
                             .getStringInAnywhere("ANYWHERE_ERROEDIALOG_OPTION_YES"))) {
-                        dlgResult = 0;
+                        dlgResult = JOptionPane.YES_OPTION;
                     }
                     else if (value.equals(UniverLanguage
                             .getStringInAnywhere("ANYWHERE_ERROEDIALOG_OPTION_NO"))) {
-                        dlgResult = 1;
+                        dlgResult = JOptionPane.NO_OPTION;
                     }
                     // Any other value, such as the pane's own ESC answer, counts as a close.
                     else {
-                        dlgResult = -1;
+                        dlgResult = JOptionPane.CLOSED_OPTION;
                     }
                     // Disposing ends the modal setVisible call in showDialog, which then returns
                     // dlgResult.
@@ -785,12 +785,12 @@ public class ErrorDialog extends JDialog implements ActionListener {
         // The root pane is the source only for the ESC binding registered in the message
         // constructors.
         if (event.getSource() == getRootPane()) { // ESC
-            dlgResult = -1;
+            dlgResult = JOptionPane.CLOSED_OPTION;
             this.dispose();
         }
         else {
             if (event.getActionCommand() == "OK") {
-                dlgResult = 0;
+                dlgResult = JOptionPane.OK_OPTION;
                 this.dispose();
                 return;
             }
@@ -805,13 +805,13 @@ public class ErrorDialog extends JDialog implements ActionListener {
     public void close() {
         // dlgResult is set to -1 here as well, the same value a window close gives.
         this.dispose();
-        dlgResult = -1;
+        dlgResult = JOptionPane.CLOSED_OPTION;
     }
 
     public static void main(String[] argv) {
         int result = 0;
         // messageType 0 is ERROR_MESSAGE, and this constructor always shows a single OK button.
-        result = new ErrorDialog(new JDialog(), "sdf", "ds", 0).showDialog();
+        result = new ErrorDialog(new JDialog(), "sdf", "ds", JOptionPane.ERROR_MESSAGE).showDialog();
 
         // OK_OPTION and YES_OPTION are both 0, and CLOSED_OPTION and DEFAULT_OPTION are both -1.
         // In each pair the earlier branch is the one that prints.
