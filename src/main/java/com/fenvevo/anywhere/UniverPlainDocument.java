@@ -1,5 +1,7 @@
 package com.fenvevo.anywhere;
 
+import java.sql.Types;
+
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
@@ -35,10 +37,10 @@ public class UniverPlainDocument extends PlainDocument {
 			return true;
 		}
 		switch (type) {
-		case 4:
-		case -6:
-		case 5:
-		case -5:
+		case Types.INTEGER:
+		case Types.TINYINT:
+		case Types.SMALLINT:
+		case Types.BIGINT:
 			/*
 			 * 整数: 状态为 + - 数字, 符号和数字后面都只能是数字
 			 */
@@ -82,11 +84,11 @@ public class UniverPlainDocument extends PlainDocument {
 				}
 			}
 			return true;
-		case 6:
-		case 7:
-		case 8:
-		case 2:
-		case 3:
+		case Types.FLOAT:
+		case Types.REAL:
+		case Types.DOUBLE:
+		case Types.NUMERIC:
+		case Types.DECIMAL:
 			/*
 			 * 浮点数: 状态依次为 + - e E . 数字, 表中为当前字符后能否接下一个字符
 			 */
@@ -142,11 +144,11 @@ public class UniverPlainDocument extends PlainDocument {
 				}
 			}
 			return true;
-		case -7:
-		case -2:
-		case -3:
-		case -4:
-		case 16:
+		case Types.BIT:
+		case Types.BINARY:
+		case Types.VARBINARY:
+		case Types.LONGVARBINARY:
+		case Types.BOOLEAN:
 			// 接受所有字符
 			return true;
 		default:
