@@ -81,7 +81,7 @@ public class UniverSystemInfo {
 
 	private int recordRowsMax = -1;
 
-	private int lobShowMode = 10;// 默认显示 LOB 内容
+	private int lobShowMode = LOB_SHOW_MODE_CONTENT;// 默认显示 LOB 内容
 
 	private String resultFileCharset = "GB18030";
 

@@ -440,14 +440,14 @@ public class ConfFile {
 	}
 
 	/**
-	 * On osType 4, double quotes become spaces and are trimmed, so "\"/opt/x\"" becomes "/opt/x".
+	 * On HP-UX, double quotes become spaces and are trimmed, so "\"/opt/x\"" becomes "/opt/x".
 	 * A null or non-directory basePath falls back to LoginConnection's install home, and
 	 * installPath is left null if that is not a directory either.
 	 */
 	private static void initInstallPath(String basePath) {
 		installPath=basePath;
 		if(installPath!=null){
-			if (UniverFileManager.osType == 4) {
+			if (UniverFileManager.osType == UniverFileManager.OSTYPE_HPUX) {
 				installPath = installPath.replace('"', ' ').trim();
 			}
 		}
