@@ -78,11 +78,6 @@ public class ConfFile {
 
 	private static HashMap<String, ParameterProperty> getParameters(String basePath,String confPath) throws DocumentException{
 		initInstallPath(basePath);
-		String configPropertiesPath=null;
-		if(confPath!=null && confPath.length()>0){
-		}else{
-			configPropertiesPath=installPath+File.separator+"admin"+File.separator+"oscar.conf";
-		}
 		ParameterTempletReader templetReader=new ParameterTempletReader();
 		StringBuilder templatePath=new StringBuilder();
 		// The template is read from <install>/admin. Only the simplified Chinese locale selects
@@ -95,11 +90,7 @@ public class ConfFile {
 			templatePath.append("confTemp-en.xml");
 		}
 		
-		HashMap<String, ParameterProperty> paras = null;
-		paras=templetReader.parasPropertiesread(templatePath.toString());
-
-
-		return paras;
+		return templetReader.parasPropertiesread(templatePath.toString());
 	}
 
 	/**
@@ -248,8 +239,7 @@ public class ConfFile {
 	}
 	
 	public Vector<String> getAllFunc(){
-		Vector<String> a_vec=new Vector<String>(confValues.keySet());
-		return a_vec;
+		return new Vector<String>(confValues.keySet());
 	}
 	/**
 	 * Positions follow the group's sorted key order, not the file's order.

@@ -49,7 +49,6 @@ public class ParameterState {
 		if(value.equals(this.value)){
 			return value;
 		}else if(paraProperty.getType().equalsIgnoreCase("int")){
-			long i=0;
 			long toi=StringParser.parserToLong(value);
 			// A missing bound leaves that side at the full long range.
 			long min=Long.MIN_VALUE;
@@ -123,11 +122,10 @@ public class ParameterState {
 				}
 			}else if(paraProperty.getName().equalsIgnoreCase("SEARCH_PATH")){
 				// exactly one comma is accepted
-				String vs=value;
-				int pos1=vs.indexOf(',');
+				int pos1=value.indexOf(',');
 				int n=pos1;
 				if(pos1!=-1){
-					String sub=vs.substring(pos1+1);
+					String sub=value.substring(pos1+1);
 					n=1;
 					if(sub.indexOf(',')!=-1){
 						n++;
