@@ -250,7 +250,7 @@ public class UniverOptionPane {
 		// The look and feel is set before any component is built, so the dialog uses it.
 		OscarPubUtil.useOscarLookAndFeel();
 
-		CreateUserDialog test3 = new CreateUserDialog();
+		new CreateUserDialog();
 
 	}
 }

@@ -147,8 +147,7 @@ public class UniverTMOne extends AbstractTableModel{
 		// the row list.
 		if(rowIndex<0 || rowIndex>alContent.size()-1) return null;
 		
-		Object objValue= ((ArrayList)alContent.get(rowIndex)).get(columnIndex);
-		return objValue;
+		return ((ArrayList)alContent.get(rowIndex)).get(columnIndex);
 	}
 	
 	

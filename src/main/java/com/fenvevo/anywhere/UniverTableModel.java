@@ -58,15 +58,15 @@ public abstract class UniverTableModel extends AbstractTableModel{
 	 * @return 结果集的列数
 	 */	  
 	public int getColumnCount(){
-		int iiii;
+		int count;
 		try{
 			if(myMetaData==null) return 0;
-			iiii=myMetaData.getColumnCount();
+			count=myMetaData.getColumnCount();
 		}catch(Exception e){
 			UniverOptionPane.printDebugMessage(e);
-			iiii=0;
+			count=0;
 		}
-		return iiii;
+		return count;
 	}
 
 	

@@ -78,8 +78,6 @@ public class UniverTableModelCache extends UniverTableModel{
 	 */  
 	public int getRowCount(){
 		if(LoginConnection.ALIsValid(alCache)==false) return 0;			//0表示表格清空
-		int iiii;
-		iiii = alCache.size();
-		return iiii;
+		return alCache.size();
 	}
 }
