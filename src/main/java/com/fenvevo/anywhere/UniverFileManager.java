@@ -524,8 +524,8 @@ public class UniverFileManager {
 		String dirname = "";
 		try {
 			if (isFile(filepath) || isDirectory(filepath)) {
-				File filepat = new File(filepath);
-				success = filepat.delete();
+				File file = new File(filepath);
+				success = file.delete();
 				// 如果删除成功，则检查该目录是否为空目录，如果是，则进一步删除该目录,该过程可以递归的执行
 				if (success && recursive && stop != null && !stop.equals("")) {
 					dirname = getDir(filepath);
@@ -571,7 +571,7 @@ public class UniverFileManager {
 		String dirname = "";
 		try {
 			if (isFile(filepath)) {
-				File filepat = new File(filepath);
+				File file = new File(filepath);
 				// 如果所在目录中最多只有该文件，则退出时一并删除该目录
 				// The directory is registered before its file, because exit deletions run in
 				// reverse order of registration and the file must go first.
@@ -585,7 +585,7 @@ public class UniverFileManager {
 						}
 					}
 				}
-				filepat.deleteOnExit();
+				file.deleteOnExit();
 			}
 		} catch (Exception e) {
 			UniverOptionPane.printDebugMessage(e);
@@ -848,16 +848,16 @@ public class UniverFileManager {
 							continue;
 						}
 						String name = entry.getName();
-						boolean tondirains = false;
+						boolean matched = false;
 						// Without a parent, only top-level entries are taken, that is, names that
 						// contain no "/".
 						if (dirname.equals("NoParent") && name.indexOf('/') == -1) {
-							tondirains = true;
+							matched = true;
 						} else if (!dirname.equals("NoParent") && name.startsWith(dirname)
 								&& name.substring(dirname.length(), name.length()).indexOf('/') == -1) {
-							tondirains = true;
+							matched = true;
 						}
-						if (tondirains && !extractZipFileTo(zipfile, name, targetDir)) {
+						if (matched && !extractZipFileTo(zipfile, name, targetDir)) {
 							success = false;
 						}
 					}
@@ -878,16 +878,16 @@ public class UniverFileManager {
 					for (Enumeration entries = zipfile.entries(); entries != null && entries.hasMoreElements();) {
 						ZipEntry entry = (ZipEntry) entries.nextElement();
 						String name = entry.getName();
-						boolean tondirains = false;
+						boolean matched = false;
 						// For "*" with no parent every entry is taken, directory entries included.
 						// Otherwise every name under the prefix is taken at any depth, including
 						// the entry for the prefix directory itself.
 						if (dirname.equals("NoParent")) {
-							tondirains = true;
+							matched = true;
 						} else if (name.startsWith(dirname)) {
-							tondirains = true;
+							matched = true;
 						}
-						if (tondirains && !extractZipFileTo(zipfile, name, targetDir)) {
+						if (matched && !extractZipFileTo(zipfile, name, targetDir)) {
 							success = false;
 						}
 					}
@@ -974,14 +974,14 @@ public class UniverFileManager {
 						continue;
 					}
 					String name = entry.getName();
-					boolean tondirains = false;
+					boolean matched = false;
 					if (dirname.equals("NoParent") && name.indexOf('/') == -1) {
-						tondirains = true;
+						matched = true;
 					} else if (!dirname.equals("NoParent") && name.startsWith(dirname)
 							&& name.substring(dirname.length(), name.length()).indexOf('/') == -1) {
-						tondirains = true;
+						matched = true;
 					}
-					if (tondirains) {
+					if (matched) {
 						InputStream in = null;
 						try {
 							in = zf.getInputStream(entry);
@@ -1005,13 +1005,13 @@ public class UniverFileManager {
 				for (Enumeration entries = zf.getEntries(); entries != null && entries.hasMoreElements();) {
 					org.apache.tools.zip.ZipEntry entry = (org.apache.tools.zip.ZipEntry) entries.nextElement();
 					String name = entry.getName();
-					boolean tondirains = false;
+					boolean matched = false;
 					if (dirname.equals("NoParent")) {
-						tondirains = true;
+						matched = true;
 					} else if (name.startsWith(dirname)) {
-						tondirains = true;
+						matched = true;
 					}
-					if (tondirains) {
+					if (matched) {
 						InputStream in = null;
 						try {
 							in = zf.getInputStream(entry);
