@@ -559,7 +559,7 @@ public class UniverFileProcess{
 			if( isSame ){
 				PrintStream ps = new PrintStream(new FileOutputStream(f,false));
 				for( int k = 0; k< v.size();k++){
-					ps.println( (String)v.elementAt(k) );
+					ps.println( v.elementAt(k) );
 				}
 				ps.close();
 			}			
@@ -591,8 +591,8 @@ public class UniverFileProcess{
 		int pos = aline.indexOf("=");
 		String first = aline.substring(0,pos);
 		first = first.trim();
-		String final_ = aline.substring(pos + 2, aline.length() - 1);
-		if( first.equals(str) && final_.equals(s) ){
+		String value = aline.substring(pos + 2, aline.length() - 1);
+		if( first.equals(str) && value.equals(s) ){
 			return true;
 		}
 		else{
