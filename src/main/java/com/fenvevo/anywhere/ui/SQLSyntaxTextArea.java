@@ -10,7 +10,9 @@ import javax.swing.text.StyleContext;
 import org.fife.ui.rsyntaxtextarea.RSyntaxDocument;
 import org.fife.ui.rsyntaxtextarea.RSyntaxTextArea;
 import org.fife.ui.rsyntaxtextarea.Style;
+import org.fife.ui.rsyntaxtextarea.SyntaxConstants;
 import org.fife.ui.rsyntaxtextarea.SyntaxScheme;
+import org.fife.ui.rsyntaxtextarea.Token;
 
 public class SQLSyntaxTextArea extends RSyntaxTextArea {
     public SQLSyntaxTextArea() {
@@ -47,7 +49,7 @@ public class SQLSyntaxTextArea extends RSyntaxTextArea {
         this.setFont(f);
         super.init();
 
-        this.setSyntaxEditingStyle("text/sql");
+        this.setSyntaxEditingStyle(SyntaxConstants.SYNTAX_STYLE_SQL);
         this.setVisible(true);
     }
 
@@ -71,10 +73,10 @@ public class SQLSyntaxTextArea extends RSyntaxTextArea {
         Font boldFont = sc.getFont(baseFont.getFamily(), Font.BOLD, baseFont.getSize());
         Font commentFont = sc.getFont(baseFont.getFamily(), Font.ITALIC, baseFont.getSize());
 
-        styles[1].font = commentFont;
-        styles[2].font = commentFont;
-        styles[3].font = commentFont;
-        styles[4].font = baseFont;
+        styles[Token.COMMENT_EOL].font = commentFont;
+        styles[Token.COMMENT_MULTILINE].font = commentFont;
+        styles[Token.COMMENT_DOCUMENTATION].font = commentFont;
+        styles[Token.RESERVED_WORD].font = baseFont;
         return ss;
     }
 }
