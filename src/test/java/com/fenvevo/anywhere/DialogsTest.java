@@ -24,7 +24,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** J22 message dialogs, J23 UniverProgressDialog, J24 the create-user dialog. */
+/** Message dialogs, UniverProgressDialog, the create-user dialog. */
 class DialogsTest {
 	static String g(String key) {
 		return UniverLanguage.getString(key);
@@ -34,7 +34,7 @@ class DialogsTest {
 		return UniverLanguage.getStringInAnywhere(key);
 	}
 
-	/** J22: an error-code dialog shows the glossary's message and detail; its buttons answer. */
+	/** An error-code dialog shows the glossary's message and detail; its buttons answer. */
 	@Test
 	void errorDialogsShowTheirTextsAndAnswer() throws Exception {
 		CompletableFuture<Integer> r = Gui.async(() -> new ErrorDialog(new JDialog(), "109", 2).showDialog());
@@ -107,7 +107,7 @@ class DialogsTest {
 				: new ComfirmDialog(new JFrame(), m, title, type, q).showDialog();
 	}
 
-	/** J22: Escape answers CLOSED_OPTION in the message and confirm forms; DEFAULT_OPTION shows one OK button. */
+	/** Escape answers CLOSED_OPTION in the message and confirm forms; DEFAULT_OPTION shows one OK button. */
 	@Test
 	void escapeAnswersClosedAndDefaultOptionShowsOk() throws Exception {
 		for (int form = 0; form < 6; form++) {
@@ -132,7 +132,7 @@ class DialogsTest {
 		}
 	}
 
-	/** J22: the mains, and UniverOptionPane's input and message dialogs. */
+	/** The mains, and UniverOptionPane's input and message dialogs. */
 	@Test
 	void mainsAndOptionPane() throws Exception {
 		for (int i = 0; i < 2; i++) {
@@ -165,7 +165,7 @@ class DialogsTest {
 		Gui.get(err);
 	}
 
-	/** J23: UniverProgressDialog shows at once, runs, and stops after the user confirms closing. */
+	/** UniverProgressDialog shows at once, runs, and stops after the user confirms closing. */
 	@Test
 	void univerProgressDialogStopsOnConfirmedClose() throws Exception {
 		UniverProgressDialog d = Gui.edt(() -> new UniverProgressDialog(null, "Loading tables"));
@@ -178,7 +178,7 @@ class DialogsTest {
 		assertTrue(!d.isDisplayable());
 	}
 
-	/** J23: answering No to the closing prompt keeps the progress dialog showing. */
+	/** Answering No to the closing prompt keeps the progress dialog showing. */
 	@Test
 	void univerProgressDialogStaysOnDeclinedClose() throws Exception {
 		UniverProgressDialog d = Gui.edt(() -> new UniverProgressDialog(null, "Declined close"));
@@ -193,7 +193,7 @@ class DialogsTest {
 		Gui.edt(() -> d.close());
 	}
 
-	/** J24: UniverOptionPane.main opens the create-user dialog with its tabs, texts and images; its close button disposes it. */
+	/** UniverOptionPane.main opens the create-user dialog with its tabs, texts and images; its close button disposes it. */
 	@Test
 	void createUserDialogFromMain() throws Exception {
 		CompletableFuture<Object> m = Gui.async(() -> {
@@ -215,7 +215,7 @@ class DialogsTest {
 		assertTrue(!Gui.edt(() -> w.isDisplayable()), "the close button disposes it");
 	}
 
-	/** J24: Create, Cancel and Escape each dispose the create-user dialog. */
+	/** Create, Cancel and Escape each dispose the create-user dialog. */
 	@Test
 	void createUserDialogClosesOnItsButtonsAndEscape() throws Exception {
 		for (String key : new String[] { "ANYWHERE_UNIVEROPTIONPANE_BUTTON_TEXT_CREATE", "ANYWHERE_UNIVEROPTIONPANE_BUTTON_TEXT_CANCEL", null }) {

@@ -29,7 +29,7 @@ import javax.swing.table.TableCellRenderer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J26 UniverPlainDocument, UniverInputVerifier, MatchIpAdress; J27 the table models; J30 UniverFileFilter. */
+/** UniverPlainDocument, UniverInputVerifier, MatchIpAdress; the table models; UniverFileFilter. */
 class InputAndTablesTest {
 	static final String[][] DIGITS = { { "-12", "+", "7" }, { "1-2", "--", "a", "1.5" } };
 	static final String[][] FLOATS = { { "-1.5e+3", "1.", ".5", "2E-1" }, { "1..2", "e1", "+-1", "1x", "1e.5" } };
@@ -44,7 +44,7 @@ class InputAndTablesTest {
 		}
 	}
 
-	/** J26: a field on UniverPlainDocument drops keys that break its type; the verifier checks the whole text. */
+	/** A field on UniverPlainDocument drops keys that break its type; the verifier checks the whole text. */
 	@Test
 	void typedFieldsAndVerifier() throws Exception {
 		JTextField port = new JTextField(new UniverPlainDocument(UniverPlainDocument.OSCAR_LOGIN_PORT), "", 5);
@@ -101,7 +101,7 @@ class InputAndTablesTest {
 		}
 	}
 
-	/** J30: UniverFileFilter shows folders and the added extensions in any case. */
+	/** UniverFileFilter shows folders and the added extensions in any case. */
 	@Test
 	void fileFilter(@TempDir Path dir) throws Exception {
 		UniverFileFilter f = new UniverFileFilter();
@@ -130,7 +130,7 @@ class InputAndTablesTest {
 		return sb.toString();
 	}
 
-	/** J27: UniverTMOne on a JTable and on a JdbTable: add, move and delete rows, tooltips from UniverTCROne. */
+	/** UniverTMOne on a JTable and on a JdbTable: add, move and delete rows, tooltips from UniverTCROne. */
 	@Test
 	void univerTMOneTables() throws Exception {
 		for (JTable table : new JTable[] { new JTable(), new JdbTable() }) {
@@ -192,7 +192,7 @@ class InputAndTablesTest {
 		}
 	}
 
-	/** J27: the cache and scroll models show a result set from the database stand-in. */
+	/** The cache and scroll models show a result set from the database stand-in. */
 	@Test
 	void resultSetModels() throws Exception {
 		Class.forName("com.fenvevo.Driver");
@@ -213,7 +213,7 @@ class InputAndTablesTest {
 		}
 	}
 
-	/** J27: the audit settings table shows statement, mode and switch, and writes edits back. */
+	/** The audit settings table shows statement, mode and switch, and writes edits back. */
 	@Test
 	void auditConfigTable() throws Exception {
 		JTable table = new JTable();

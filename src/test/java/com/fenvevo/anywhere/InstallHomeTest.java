@@ -219,7 +219,7 @@ class InstallHomeTest {
 		assertTrue(Files.readString(home.resolve("setup/bin/resources/info.ini")).contains("language=zh_CN\n"));
 	}
 
-	/** J38: a start in the project root reads the shipped settings; a language change is written to the stand-in home's info.ini. */
+	/** A start in the project root reads the shipped settings; a language change is written to the stand-in home's info.ini. */
 	@Test
 	void shippedSettingsAndStandInHomeServe() throws Exception {
 		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),

@@ -13,7 +13,7 @@ import org.fife.ui.rsyntaxtextarea.RSyntaxDocument;
 import org.fife.ui.rsyntaxtextarea.Token;
 import org.junit.jupiter.api.Test;
 
-/** J28: the SQL editor highlights SQL with its own scheme, whichever constructor made it. */
+/** The SQL editor highlights SQL with its own scheme, whichever constructor made it. */
 class SQLSyntaxTextAreaTest {
 	@Test
 	void highlightsSqlWithItsScheme() throws Exception {
