@@ -631,8 +631,7 @@ public class ComfirmDialog extends JDialog implements ActionListener {
 		// The OK button is built as a real JButton because JOptionPane places component options as
 		// they are, without its own listener. Its click therefore reaches actionPerformed with the
 		// command "OK" rather than changing the pane's value.
-		String strBtnLabel = glossary.getString("OK");
-		JButton btnOk = new JButton(strBtnLabel);
+		JButton btnOk = new JButton(glossary.getString("OK"));
 		btnOk.setFont(font);
 		btnOk.addActionListener(this);
 		btnOk.setActionCommand("OK");
