@@ -63,8 +63,8 @@ public class SQLResult implements ResultSetMetaData{
 		return al.get(j-1);
 	}
 
-	public String getColummName(int arg0) throws SQLException {
-		return metaData.getColumnName(arg0);
+	public String getColummName(int column) throws SQLException {
+		return metaData.getColumnName(column);
 	}
 
 	/**
