@@ -631,8 +631,7 @@ public class ComfirmDialog extends JDialog implements ActionListener {
 		// The OK button is built as a real JButton because JOptionPane places component options as
 		// they are, without its own listener. Its click therefore reaches actionPerformed with the
 		// command "OK" rather than changing the pane's value.
-		String strBtnLabel = glossary.getString("OK");
-		JButton btnOk = new JButton(strBtnLabel);
+		JButton btnOk = new JButton(glossary.getString("OK"));
 		btnOk.setFont(font);
 		btnOk.addActionListener(this);
 		btnOk.setActionCommand("OK");
@@ -825,8 +824,8 @@ public class ComfirmDialog extends JDialog implements ActionListener {
 
 	public static void main(String[] argv) {
 		// These arguments match the (JDialog, Object, String, int) constructor: message "sdf",
-		// title "ds", and message type 3, which is QUESTION_MESSAGE. The result is one OK button.
-		ComfirmDialog cfDlg = new ComfirmDialog(new JDialog(), "sdf", "ds", 3);
+		// title "ds", and message type QUESTION_MESSAGE. The result is one OK button.
+		ComfirmDialog cfDlg = new ComfirmDialog(new JDialog(), "sdf", "ds", JOptionPane.QUESTION_MESSAGE);
 		int dlgResult = cfDlg.showDialog();
 		if (dlgResult == JOptionPane.CANCEL_OPTION) {
 			UniverOptionPane.print("is JOptionPane.CANCEL_OPTION\n");

@@ -78,11 +78,6 @@ public class ConfFile {
 
 	private static HashMap<String, ParameterProperty> getParameters(String basePath,String confPath) throws DocumentException{
 		initInstallPath(basePath);
-		String configPropertiesPath=null;
-		if(confPath!=null && confPath.length()>0){
-		}else{
-			configPropertiesPath=installPath+File.separator+"admin"+File.separator+"oscar.conf";
-		}
 		ParameterTempletReader templetReader=new ParameterTempletReader();
 		StringBuilder templatePath=new StringBuilder();
 		// The template is read from <install>/admin. Only the simplified Chinese locale selects
@@ -95,11 +90,7 @@ public class ConfFile {
 			templatePath.append("confTemp-en.xml");
 		}
 		
-		HashMap<String, ParameterProperty> paras = null;
-		paras=templetReader.parasPropertiesread(templatePath.toString());
-
-
-		return paras;
+		return templetReader.parasPropertiesread(templatePath.toString());
 	}
 
 	/**
@@ -248,8 +239,7 @@ public class ConfFile {
 	}
 	
 	public Vector<String> getAllFunc(){
-		Vector<String> a_vec=new Vector<String>(confValues.keySet());
-		return a_vec;
+		return new Vector<String>(confValues.keySet());
 	}
 	/**
 	 * Positions follow the group's sorted key order, not the file's order.
@@ -440,14 +430,14 @@ public class ConfFile {
 	}
 
 	/**
-	 * On osType 4, double quotes become spaces and are trimmed, so "\"/opt/x\"" becomes "/opt/x".
+	 * On HP-UX, double quotes become spaces and are trimmed, so "\"/opt/x\"" becomes "/opt/x".
 	 * A null or non-directory basePath falls back to LoginConnection's install home, and
 	 * installPath is left null if that is not a directory either.
 	 */
 	private static void initInstallPath(String basePath) {
 		installPath=basePath;
 		if(installPath!=null){
-			if (UniverFileManager.osType == 4) {
+			if (UniverFileManager.osType == UniverFileManager.OSTYPE_HPUX) {
 				installPath = installPath.replace('"', ' ').trim();
 			}
 		}
