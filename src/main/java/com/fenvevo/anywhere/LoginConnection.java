@@ -1240,6 +1240,16 @@ public class LoginConnection {
 		return "'" + value.replace( "\\" , "\\\\" ).replace( "'" , "\\'" ) + "'";
 	}
 
+	// The dblink connection string as a quoted literal.
+	private static String toLinkConnectionInfo( String hostaddr , String port , String dbname , String user , String password ) {
+		return "'" + UniverStringUtil.toQueryString( "hostaddr=" + toLinkValue( hostaddr ) + " " + "port=" + toLinkValue( port ) + " " + "dbname=" + toLinkValue( dbname ) + " " + "user=" + toLinkValue( user ) + " " + "password=" + toLinkValue( password ) ) + "'";
+	}
+
+	// The table name as a quoted name, escaped to go inside the quoted remote statements.
+	private static String toLinkTableName( String name ) {
+		return UniverStringUtil.toQueryString( UniverStringUtil.toDBString( name.replace( "\"" , "\"\"" ) ) );
+	}
+
 	public String getViewDefine( String ID ) {
 		String oid = null;
 		try {
@@ -1276,11 +1286,10 @@ public class LoginConnection {
 		String dbname = arguments[i++];
 		String user = arguments[i++];
 		String password = arguments[i++];
-		// the table name as a quoted name, escaped to go inside the quoted remote statements
-		String tableName = UniverStringUtil.toQueryString( UniverStringUtil.toDBString( arguments[i++].replace( "\"" , "\"\"" ) ) );
+		String tableName = toLinkTableName( arguments[i++] );
 		String tableId = arguments[i++];
 		// 创建view语句
-		String connectionInfo = "'" + UniverStringUtil.toQueryString( "hostaddr=" + toLinkValue( hostaddr ) + " " + "port=" + toLinkValue( port ) + " " + "dbname=" + toLinkValue( dbname ) + " " + "user=" + toLinkValue( user ) + " " + "password=" + toLinkValue( password ) ) + "'";
+		String connectionInfo = toLinkConnectionInfo( hostaddr , port , dbname , user , password );
 		String selectStr = "'SELECT *  FROM    " + tableName + "'";
 		LoginRegister lr = new LoginRegister( hostaddr , port , dbname , user , password );
 		LoginConnection lc = new LoginConnection( lr );
@@ -1329,11 +1338,10 @@ public class LoginConnection {
 		String dbname = arguments[i++];
 		String user = arguments[i++];
 		String password = arguments[i++];
-		// the table name as a quoted name, escaped to go inside the quoted remote statements
-		String tableName = UniverStringUtil.toQueryString( UniverStringUtil.toDBString( arguments[i++].replace( "\"" , "\"\"" ) ) );
+		String tableName = toLinkTableName( arguments[i++] );
 		String tableId = arguments[i++];
 		// 创建view语句
-		String connectionInfo = "'" + UniverStringUtil.toQueryString( "hostaddr=" + toLinkValue( hostaddr ) + " " + "port=" + toLinkValue( port ) + " " + "dbname=" + toLinkValue( dbname ) + " " + "user=" + toLinkValue( user ) + " " + "password=" + toLinkValue( password ) ) + "'";
+		String connectionInfo = toLinkConnectionInfo( hostaddr , port , dbname , user , password );
 		String selectStr = "'SELECT *  FROM    " + tableName + "'";
 		LoginRegister lr = new LoginRegister( hostaddr , port , dbname , user , password );
 		LoginConnection lc = new LoginConnection( lr );
