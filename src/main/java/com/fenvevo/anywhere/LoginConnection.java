@@ -1245,9 +1245,14 @@ public class LoginConnection {
 		return "'" + UniverStringUtil.toQueryString( "hostaddr=" + toLinkValue( hostaddr ) + " " + "port=" + toLinkValue( port ) + " " + "dbname=" + toLinkValue( dbname ) + " " + "user=" + toLinkValue( user ) + " " + "password=" + toLinkValue( password ) ) + "'";
 	}
 
-	// The table name as a quoted name, escaped to go inside the quoted remote statements.
+	// The table name, SCHEMA.TABLE split at the first dot, with each part as a quoted name, escaped to go
+	// inside the quoted remote statements.
 	private static String toLinkTableName( String name ) {
-		return UniverStringUtil.toQueryString( UniverStringUtil.toDBString( name.replace( "\"" , "\"\"" ) ) );
+		int dot = name.indexOf( '.' );
+		String table = UniverStringUtil.toDBString( name.substring( dot + 1 ).replace( "\"" , "\"\"" ) );
+		if( dot >= 0 )
+			table = UniverStringUtil.toDBString( name.substring( 0 , dot ).replace( "\"" , "\"\"" ) ) + "." + table;
+		return UniverStringUtil.toQueryString( table );
 	}
 
 	public String getViewDefine( String ID ) {
@@ -1296,12 +1301,10 @@ public class LoginConnection {
 		lc.setP( new Properties() );
 		lc.connect();
 		String zsf = "as t1" + lc.getZSF( tableId );
-		if( !executeSQLUpdate( "create view " + dbName + " as select * from dblink( " + connectionInfo + " , " + selectStr + " ) " + zsf ) ) {
-			lc.release();
-			return false;
-		}
 		ArrayList columns = lc.getColumnName( tableId );
 		lc.release();
+		if( !executeSQLUpdate( "create view " + dbName + " as select * from dblink( " + connectionInfo + " , " + selectStr + " ) " + zsf ) )
+			return false;
 		String columnName = "";
 		String str = "";
 		if( columns != null ) {
@@ -1348,12 +1351,10 @@ public class LoginConnection {
 		lc.setP( new Properties() );
 		lc.connect();
 		String zsf = "as t1" + lc.getZSF( tableId );
-		if( !executeSQLUpdate( "create view " + UniverStringUtil.toDBString( dbName ) + " as select * from dblink( " + connectionInfo + " , " + selectStr + " ) " + zsf ) ) {
-			lc.release();
-			return false;
-		}
 		ArrayList columns = lc.getColumnName( tableId );
 		lc.release();
+		if( !executeSQLUpdate( "create view " + UniverStringUtil.toDBString( dbName ) + " as select * from dblink( " + connectionInfo + " , " + selectStr + " ) " + zsf ) )
+			return false;
 		String columnName = "";
 		String str = "";
 		if( columns != null ) {

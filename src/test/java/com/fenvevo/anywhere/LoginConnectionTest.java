@@ -218,7 +218,7 @@ public class LoginConnectionTest {
 		assertNull(v.dbld);
 
 		LoginConnection o = open("osrdb2", "SYSDBA", "sysdba");
-		String rt = S + "RT", lv = S + "LV", qt = S + "'Q", lq = S + "LQ";
+		String rt = S + "RT", lv = S + "LV", qt = S + "'Q", lq = S + "LQ", ls = S + "LS";
 		try {
 			assertTrue(o.executeSQLUpdate("CREATE TABLE " + rt + "(A INT, B TEXT); INSERT INTO " + rt + " VALUES (1, 'it''s')"));
 			String id = ((TableData) o.queryTableData("PUBLIC").stream().filter(x -> rt.equals(((TableData) x).name)).findFirst().get()).ID;
@@ -236,9 +236,21 @@ public class LoginConnectionTest {
 			assertEquals(List.of(List.of(1, "o'k")), lc.executeSQLQuery("SELECT * FROM " + lv));
 			DBLinkData d = view("PUBLIC", lv).dbld;
 			assertEquals(List.of("127.0.0.1", "2003", "osrdb2", "SYSDBA", rt), List.of(d.IP, d.port, d.dbname, d.username, d.tablename));
+			// a table in another schema, named in lower case; then a link the remote server refuses
+			assertTrue(o.executeSQLUpdate("CREATE SCHEMA " + S + "; CREATE TABLE " + S + ".ST(A INT, B TEXT); INSERT INTO " + S + ".ST VALUES (1, 'a')"));
+			String sid = ((TableData) o.queryTableData(S).get(0)).ID;
+			assertTrue(lc.dblinkAdd(new String[] { ls, "127.0.0.1", "2003", "osrdb2", "SYSDBA", "sysdba", (S + ".st").toLowerCase(), sid }), LoginConnection.getErrMsg());
+			assertTrue(lc.executeSQLUpdate("INSERT INTO " + ls + " VALUES (2, 'b')"));
+			assertTrue(lc.executeSQLUpdate("UPDATE " + ls + " SET B = 'c' WHERE A = 1"));
+			assertTrue(lc.executeSQLUpdate("DELETE FROM " + ls + " WHERE A = 2"));
+			assertEquals(List.of(List.of(1, "c")), lc.executeSQLQuery("SELECT * FROM " + ls));
+			assertEquals(List.of(List.of(1, "c")), o.executeSQLQuery("SELECT * FROM " + S + ".ST"));
+			assertFalse(lc.dblinkAdd(new String[] { ls + "X", "127.0.0.1", "2003", "osrdb2", "SYSDBA", "wrong", rt, id }));
+			assertNotNull(LoginConnection.getErrMsg());
 		} finally {
-			lc.executeSQLUpdate("DROP VIEW IF EXISTS " + lv + ", " + lq);
+			lc.executeSQLUpdate("DROP VIEW IF EXISTS " + lv + ", " + lq + ", " + ls);
 			o.executeSQLUpdate("DROP TABLE IF EXISTS " + rt + ", \"" + qt + "\"");
+			o.executeSQLUpdate("DROP SCHEMA IF EXISTS " + S + " CASCADE");
 			o.release();
 		}
 	}
